@@ -1,0 +1,31 @@
+package com.pelrenia.timequiz;
+
+import com.pelrenia.timequiz.events.ProfileChangedEvent;
+import com.pelrenia.timequiz.helpers.FileCallback;
+
+import java.io.File;
+
+/**
+ * Posts ProfileChangedEvent once the profile photo is saved. A failed download is ignored and
+ * posts nothing.
+ */
+class PhotoDownloadListener implements FileCallback
+{
+    final ProfileLinkListener outer;
+
+    @Override
+    public void onFileSaved(File file)
+    {
+        c.a.a.c_2.a().c(new ProfileChangedEvent());
+    }
+
+    @Override
+    public void onDownloadFailed(String s)
+    {
+    }
+
+    PhotoDownloadListener(ProfileLinkListener outer)
+    {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrenia.timequiz;
+
+import com.pelrenia.timequiz.helpers.ServerApi;
+import com.e.a.a.b.n;
+
+class ProfileLinkListener extends com.e.a.a.c.g
+{
+    final LoginListener outer;
+
+    @Override
+    public void a(n user)
+    {
+        super.a(user);
+        // Coins are added before setPlayer and updateProfile, so both the stored player and the
+        // server update include the 30 link coins.
+        outer.player.incCoins(((Integer)RewardManager._coinRewards.get("link")).intValue());
+        outer.player.linkFBProfile(user);
+        outer.state.setPlayer(outer.player);
+        ServerApi.updateProfile(outer.state.getHash(), outer.player, null, true);
+        // The cover is optional and is skipped when null or empty. The picture is always
+        // downloaded, and only its listener posts ProfileChangedEvent.
+        if (null != outer.player.cover && !outer.player.cover.isEmpty())
+        {
+            ServerApi.downloadToFilesDir(outer.state, outer.player.cover, outer.player.getCoverPath(), null);
+        }
+        ServerApi.downloadToFilesDir(outer.state, outer.player.picture, outer.player.getPhotoPath(), new PhotoDownloadListener(this));
+    }
+
+    ProfileLinkListener(LoginListener outer)
+    {
+        this.outer = outer;
+    }
+}

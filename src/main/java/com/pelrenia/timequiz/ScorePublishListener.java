@@ -1,0 +1,57 @@
+package com.pelrenia.timequiz;
+
+import android.util.Log;
+
+import com.pelrenia.timequiz.model.Player;
+
+/**
+ * Grants the "shareScore" reward. Both a(String) and the success path add 10 coins, with no
+ * once-only flag.
+ */
+final class ScorePublishListener extends com.e.a.a.c.h
+{
+    final Player player;
+    final GlobalState state;
+    final ActionCallback callback;
+
+    @Override
+    public void a(Object obj)
+    {
+        // An argument that is not a String throws ClassCastException.
+        handlePublishSuccess((String)obj);
+    }
+
+	@Override
+	public void a(String msg) {
+		super.a(msg);
+		Log.d("onPublishListener", msg);
+		Log.d("onPublishListener", "Published UNSUCCESS. The new post id = " + "");
+		
+		player.incCoins(RewardManager._coinRewards.get("shareScore"));
+		state.savePlayer();
+
+		if (callback != null)
+			callback.onComplete();
+	}
+
+	public void handlePublishSuccess(String postId)
+	{
+		// The superclass handler receives the post id before the reward is added.
+		super.a((Object) postId);
+		
+		Log.d("onPublishListener", "Published successfully. The new post id = " + postId);
+		
+		player.incCoins(RewardManager._coinRewards.get("shareScore"));
+		state.savePlayer();
+
+		if (callback != null)
+			callback.onComplete();
+	}
+	
+	ScorePublishListener(Player player, GlobalState state, ActionCallback callback)
+	{
+		this.player = player;
+		this.state = state;
+		this.callback = callback;
+	}
+}

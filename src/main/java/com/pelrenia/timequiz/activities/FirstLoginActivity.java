@@ -1,0 +1,191 @@
+package com.pelrenia.timequiz.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.pelrenia.timequiz.Drawables;
+import com.pelrenia.timequiz.R;
+import com.pelrenia.timequiz.events.FailureEvent;
+import com.pelrenia.timequiz.events.LoginEvent;
+import com.pelrenia.timequiz.events.ServiceErrorEvent;
+import com.pelrenia.timequiz.helpers.Analytics;
+import com.pelrenia.timequiz.helpers.FacebookRequests;
+import com.pelrenia.timequiz.helpers.ImageCache;
+import com.pelrenia.timequiz.helpers.ResourceLookup;
+import com.pelrenia.timequiz.helpers.ServerApi;
+import com.pelrenia.timequiz.model.Player;
+import com.pelrenia.timequiz.model.PlayerStats;
+import com.pelrenia.timequiz.model.Trophy;
+import com.pelrenia.timequiz.views.LoadingCover;
+import com.e.a.a.b.n;
+
+import java.util.Random;
+
+/**
+ * First-run login. The guest and Facebook paths both end in openNextScreen and the server login.
+ * The menu opens once every counted request has reported back.
+ */
+public class FirstLoginActivity extends BaseActivity {
+
+    RelativeLayout layout;
+    LoadingCover loadingDialog2;
+    /**
+     * Outstanding requests: one for the login, plus one per picture or cover download.
+     * finishIfSynced lowers it on each successful LoginEvent or any FailureEvent.
+     */
+    int pendingSyncs2;
+
+    Player player2;
+    Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        pendingScreenName = "Login";
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_first_login);
+        layout = (RelativeLayout) findViewById(R.id.first_login_layout);
+        createReadyCallback();
+    }
+
+    private void createReadyCallback() {
+        loadingDialog2 = new LoadingCover(this);
+        // Not cancelable, so the cover stays up until login finishes.
+        loadingDialog2.setCancelable(false);
+
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_facebook);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        Button btnNo = (Button) dialog.findViewById(R.id.popup_no);
+        Button btnYes = (Button) dialog.findViewById(R.id.popup_yes);
+        btnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+                if (!isFinishing())
+                    loadingDialog2.show();
+
+                player2 = Player.newGuestPlayer();
+
+                // Pick one of the bundled avatars at random
+                int rand = new Random().nextInt(9) + 1;
+                // nextInt(9) + 1 gives 1 to 9, so drawables avatar1 to avatar9 must exist.
+                int id = ResourceLookup.getResourceId("avatar" + rand, Drawables.class);
+                // Writes the avatar to the same photo path a Facebook login downloads its picture
+                // into.
+                ImageCache.saveResourceAsPng(FirstLoginActivity.this, id, player2.getPhotoPath());
+
+                // For a guest, picture holds the drawable name rather than a download source.
+                player2.picture = "avatar" + rand;
+
+                openNextScreen();
+                Analytics.sendClick("login-guest");
+            }
+        });
+
+        btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClickBtnFacebook(null);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public void onClickBtnFacebook(View v) {
+        FacebookRequests.logIn();
+        Analytics.sendClick("login-fb");
+    }
+
+    public void onClickBtnGuest(View v) {
+        dialog.show();
+    }
+
+    /**
+     * A null error means the login call succeeded. Loading the profile then continues the flow in
+     * onEvent(n).
+     */
+    public void onEvent(ServiceErrorEvent e) {
+        if (e.error != null) {
+            Log.w("FirstLoginActivity", e.error.getMessage());
+            Toast.makeText(this, e.error.getMessage(), Toast.LENGTH_LONG).show();
+        } else {
+            if (!isFinishing())
+                loadingDialog2.show();
+
+            Log.i("FirstLoginActivity", "Logged in");
+            FacebookRequests.loadProfile();
+        }
+    }
+
+    /**
+     * Each download is counted before it starts. The cover is fetched only when it is set.
+     */
+    public void onEvent(n e) {
+        player2 = Player.newFBPlayer(e);
+
+        pendingSyncs2++;
+        ServerApi.downloadToFilesDir(app, player2.picture, player2.getPhotoPath(), null);
+        if (player2.cover != null && !player2.cover.isEmpty()) {
+            pendingSyncs2++;
+            ServerApi.downloadToFilesDir(app, player2.cover, player2.getCoverPath(), null);
+        }
+        openNextScreen();
+    }
+
+    final void openNextScreen() {
+        pendingSyncs2++;
+        // The count is raised before the call, so a reply delivered straight away cannot bring it
+        // to zero too early.
+        ServerApi.login(player2.fbId, player2.lang, player2);
+    }
+
+    public void onEvent(LoginEvent e) {
+        if (e.error != null) {
+            Log.w("FirstLoginActivity", e.error.getMessage());
+        } else {
+            Log.d("FirstLoginActivity", e.userProfile.toString());
+
+            // Trophies are checked against the new player's stats before the game entity is saved.
+            PlayerStats stats = player2.getStats();
+            for (Trophy t : e.gameEntity.getTrophies()) {
+                t.tryUnlock(stats.getStatByField(t.getUnlockDataName()));
+            }
+
+            app.saveHash(e.hash);
+            app.saveUserProfile(e.userProfile);
+            app.saveGameEntity(e.gameEntity);
+            // Clearing the new-user flag makes MainActivity go to the menu instead of this screen
+            // on later launches.
+            app.setNewUser(false);
+            finishIfSynced();
+        }
+    }
+
+    public void onEvent(FailureEvent e) {
+        // A failure still counts as one finished request, so a failed download does not hold back
+        // the menu.
+        finishIfSynced();
+    }
+
+    private void finishIfSynced() {
+        // Pre-decrement: only the event that brings the count to exactly zero opens the menu.
+        if (--pendingSyncs2 == 0) {
+            player2.setStatus(Player.Status.available, app.getUserId());
+
+            startActivity(new Intent(this, MenuActivity.class));
+            finish();
+            loadingDialog2.dismiss();
+        }
+    }
+}

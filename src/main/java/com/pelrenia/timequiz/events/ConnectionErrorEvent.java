@@ -1,0 +1,7 @@
+package com.pelrenia.timequiz.events;
+
+/**
+ * Marker event with no data; only its type is carried.
+ */
+public class ConnectionErrorEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelrenia.timequiz.events;
+
+/**
+ * Has no fields; receivers learn only that it was posted.
+ */
+public class ConnectivityEvent {
+}

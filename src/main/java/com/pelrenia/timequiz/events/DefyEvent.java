@@ -1,0 +1,10 @@
+package com.pelrenia.timequiz.events;
+
+/**
+ * Holds no state; receivers can tell only that it was posted.
+ */
+public class DefyEvent {
+
+    public DefyEvent(String opponentId) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelrenia.timequiz.events;
+
+/**
+ * Marker event with no data; its type alone carries the meaning.
+ */
+public class InventoryLoadedEvent {
+}

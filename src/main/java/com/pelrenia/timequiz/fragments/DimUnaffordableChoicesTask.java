@@ -1,0 +1,27 @@
+package com.pelrenia.timequiz.fragments;
+
+import android.graphics.Color;
+import android.widget.ImageButton;
+
+class DimUnaffordableChoicesTask implements Runnable {
+
+    final GameFragment owner;
+
+    DimUnaffordableChoicesTask(GameFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        int coins = owner.player.getCoins();
+        for (ImageButton button : owner.choiceButtons) {
+            String category = (String) button.getTag();
+            // The same cost rule applies: a tag missing from costs throws on unboxing. Affordable
+            // buttons are left unchanged.
+            if (coins < owner.costs.get(category)) {
+                button.setColorFilter(Color.argb(100, 0, 0, 0));
+                    owner.affordable.put(category, false);
+            }
+        }
+    }
+}

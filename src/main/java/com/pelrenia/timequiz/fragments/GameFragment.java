@@ -1,0 +1,232 @@
+package com.pelrenia.timequiz.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import c.a.a.c_2;
+
+import com.pelrenia.timequiz.TickTimer;
+import com.pelrenia.timequiz.activities.QuizActivity;
+import com.pelrenia.timequiz.model.GameParams;
+import com.pelrenia.timequiz.model.GameSession;
+import com.pelrenia.timequiz.model.Player;
+import com.pelrenia.timequiz.model.Question;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * gameManager must be non-null by the time onCreate calls loadNextQuestion, so it has to be set in
+ * onAttach or in an overriding initGame. Subclasses must call setLayoutId before onCreateView
+ * inflates layoutId.
+ */
+public abstract class GameFragment extends BaseFragment {
+
+    protected QuestionFragment nextFragment, currentFragment;
+    protected GameSession gameManager;
+    protected TickTimer timer;
+    Question currentQuestion;
+    private Question nextQuestion;
+    QuizActivity activity4;
+    FragmentManager childFragmentManager;
+    int layoutId;
+
+    protected void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    protected boolean finished;
+
+    GameParams roundTimes;
+    Player player;
+    HashMap<String, Integer> costs;
+    HashMap<String, Boolean> affordable;
+    List<ImageButton> choiceButtons;
+
+    long totalTime, startDelay, bonusTime, penaltyTime;
+
+    protected void initGame() {
+        roundTimes = activity4.app.getGameEntity().getGameParams();
+        player = activity4.app.getPlayer();
+        costs = new HashMap<String, Integer>();
+        affordable = new HashMap<String, Boolean>();
+        choiceButtons = new ArrayList<ImageButton>();
+
+        // Params are in seconds, for example 90 becomes 90000 ms.
+        totalTime = roundTimes.getTotalTime() * 1000L;
+        startDelay = 50;
+        bonusTime = roundTimes.getBonusTime() * 1000L;
+        penaltyTime = roundTimes.getPenaltyTime() * 1000L;
+    }
+
+    protected abstract void setUpUi();
+
+    protected abstract void onCorrectAnswer();
+    protected abstract void onWrongAnswer();
+
+    protected void onViewReady(View rootView) {
+
+    }
+
+    /**
+     * switchToNextQuestion must run first so that a current question exists before the session and
+     * timer start. It also preloads the following question.
+     */
+    protected void startRound() {
+        switchToNextQuestion();
+        gameManager.start();
+        timer.start();
+        dimAllChoices();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        c_2.a().a(this);
+        activity4 = (QuizActivity)activity;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        childFragmentManager = getChildFragmentManager();
+        initGame();
+        loadNextQuestion();
+        setUpUi();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(layoutId, container, false);
+        onViewReady(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.stop();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        c_2.a().b(this);
+    }
+
+    /**
+     * The question is ended before the check, so its choices are already locked against a second
+     * click. On a wrong answer the correct choice is shown as well.
+     */
+    protected void onAnswer(String answer) {
+        endQuestion();
+
+        if(gameManager.checkAnswer(currentQuestion, answer)) {
+            currentFragment.markCorrectChoice(answer);
+            onCorrectAnswer();
+        } else {
+            currentFragment.markWrongChoice(answer);
+            currentFragment.markCorrect();
+            onWrongAnswer();
+        }
+        moveToNext();
+    }
+
+    protected void endQuestion() {
+        currentQuestion.stopTimer();
+        currentFragment.lockChoices();
+        dimAllChoices();
+    }
+
+    protected void moveToNext() {
+        switchToNextQuestion();
+    }
+
+    /**
+     * The result never exceeds totalTime. For example, 55000 + 10000 with a total of 60000 gives
+     * 60000.
+     */
+    protected long addTimeCapped(long currentTime, long bonus) {
+        return Math.min(currentTime + bonus, totalTime);
+    }
+
+    /**
+     * The current question must take over the preloaded one before loadNextQuestion overwrites
+     * nextQuestion and nextFragment.
+     */
+    private void switchToNextQuestion() {
+        currentFragment = nextFragment;
+        currentQuestion = nextQuestion;
+        swapQuestionFragment();
+        currentQuestion.startTimer();
+        loadNextQuestion();
+    }
+
+    private void loadNextQuestion() {
+        nextQuestion = gameManager.nextQuestion();
+        // Returns null when the class cannot be loaded or instantiated, and setQuestion then
+        // throws NullPointerException.
+        nextFragment = createQuestionFragment(nextQuestion.getClassName());
+        nextFragment.setQuestion(nextQuestion);
+    }
+
+    // The fragment class is "<className>Fragment" in this package.
+    private QuestionFragment createQuestionFragment(String className) {
+        Class<?> clazz = null;
+        QuestionFragment fragment = null;
+        try {
+            clazz = Class.forName("com.pelrenia.timequiz.fragments." + className + "Fragment");
+            fragment = ((QuestionFragment) clazz.newInstance());
+        } catch (android.support.v4.app.d e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        }
+        // Null when the class is missing, not instantiable or not accessible.
+        return fragment;
+    }
+
+    private void swapQuestionFragment() {
+        activity4.runOnUiThread(new SwapQuestionTask(this));
+    }
+
+    protected void onGameEnd() {
+        // The still open question is checked with a placeholder answer before the session ends.
+        gameManager.checkAnswer(currentQuestion, "End of game");
+        activity4.gameRunning = false;
+        gameManager.end();
+        currentFragment.lockChoices();
+    }
+
+    protected void dimAllChoices() {
+        activity4.runOnUiThread(new DimAllChoicesTask(this));
+    }
+
+    /**
+     * Categories named in ignore are left untouched. A null array skips none.
+     */
+    public void enableAffordableChoices(final String... ignore) {
+        activity4.runOnUiThread(new EnableAffordableChoicesTask(this, ignore));
+    }
+
+    protected void dimUnaffordableChoices() {
+        activity4.runOnUiThread(new DimUnaffordableChoicesTask(this));
+    }
+
+    @SuppressWarnings("unused")
+    public void onEvent(Object eventObject) {
+        // Called for every event object and only logs it.
+        Log.d("====================",eventObject.getClass().getSimpleName() + "Event received in fragment: " + getClass().getSimpleName());
+    }
+}

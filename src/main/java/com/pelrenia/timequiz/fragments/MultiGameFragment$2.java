@@ -1,0 +1,162 @@
+package com.pelrenia.timequiz.fragments;
+
+import android.content.ContentValues;
+
+import com.pelrenia.timequiz.GlobalState;
+import com.pelrenia.timequiz.multiplayer.GameEventListener;
+import com.pelrenia.timequiz.multiplayer.GameMessage;
+
+/**
+ * Handles the messages that arrive from the session.
+ */
+class MultiGameFragment$2 implements GameEventListener {
+
+    final MultiGameFragment fragment;
+
+    Runnable timeoutRunnable;
+
+    MultiGameFragment$2(MultiGameFragment fragment) {
+        this.fragment = fragment;
+        // A single instance, so removeCallbacks in onPeriodicUpdate can cancel a pending hide
+        // check.
+        timeoutRunnable = new MultiGameFragment$2$6(this);
+    }
+
+    @Override
+    public void onGameStart() {
+        fragment.startRound();
+    }
+
+    @Override
+    public void onStateUpdate(GameMessage msg) {
+        fragment.opponentAnswered = true;
+        // Update ping and time differential
+        fragment.ping = (int) (fragment.session.getServerTime() - msg.time);
+        fragment.timeLimit = msg.progress - fragment.ping;
+
+        // Any other data value only updates ping and timeLimit.
+        if (msg.data.equals("1")) {
+            // Answered correctly
+            fragment.activity5.runOnUiThread(new MultiGameFragment$2$1(this));
+        } else if (msg.data.equals("0")) {
+            // Wrong answer
+            fragment.activity5.runOnUiThread(new MultiGameFragment$2$2(this));
+        }
+
+        // When both players have answered, emit the next question message
+        if (fragment.localFrozen && fragment.opponentAnswered) {
+            // Both clients switch at the same server time, 3000 ms ahead. The peer receives it
+            // through onNextQuestion.
+            long nextQuestionTime = fragment.session.getServerTime() + 3000;
+            fragment.session.sendNextQuestion(nextQuestionTime, fragment.remainingTime);
+            fragment.scheduleFreezeEnd(nextQuestionTime);
+        }
+    }
+
+    @Override
+    public void onNextQuestion(GameMessage msg) {
+        // The client freezes the countdown and schedules the next question
+        fragment.scheduleFreezeEnd(Long.parseLong(msg.data));
+    }
+
+    @Override
+    public void onPeriodicUpdate(GameMessage msg) {
+        fragment.ping = (int) (fragment.session.getServerTime() - msg.time);
+
+        // Skipped once the opponent has answered or while the bar animates, so an answer's value
+        // is not overwritten.
+        if (!fragment.opponentAnswered && fragment.opponentProgress != null && !fragment.opponentProgress.isAnimating()) {
+            // Update only the time if it has not increased
+            long newTimeLimit = msg.progress - fragment.ping;
+
+            // Only lowers timeLimit, so a late message cannot raise the opponent's bar.
+            if (newTimeLimit <= fragment.timeLimit) {
+                fragment.timeLimit = newTimeLimit;
+                fragment.activity5.runOnUiThread(new MultiGameFragment$2$3(this));
+            }
+        }
+
+        // max keeps the newest send time when messages arrive out of order.
+        fragment.lastPingTime = Math.max(fragment.lastPingTime, msg.time);
+        // Absolute value, since ping can be negative when the clocks disagree.
+        fragment.pingSamples.add(Math.abs(fragment.ping));
+
+        // Check whether the average ping is too high
+        int averagePing = fragment.averageOf(fragment.pingSamples);
+        // Debug mode always shows the raw ping and skips the warning.
+        if (GlobalState.debugMode) {
+            fragment.activity5.runOnUiThread(new MultiGameFragment$2$4(this));
+        } else if (averagePing >= 500) {
+            if (!fragment.pingWarningShown) {
+                // Show ping warning
+                fragment.pingWarningShown = true;
+                fragment.activity5.runOnUiThread(new MultiGameFragment$2$5(this));
+
+                // Cleared first so only one hide check is pending.
+                fragment.pingView.removeCallbacks(timeoutRunnable);
+                fragment.pingView.postDelayed(timeoutRunnable, 2000);
+            }
+        } else if(fragment.pingWarningShown) {
+                // Clearing the flag lets $2$6 hide the view on its next run.
+                fragment.pingWarningShown = false;
+        }
+    }
+
+    @Override
+    public void onBonus(String type) {
+        if (type.equals("bonusFreeze")) {
+            // We stop the local bar for 5 sec (a freeze)
+            fragment.session.sendBonusAck(type);
+
+            if (!fragment.localFrozen) { // If we're waiting for opponent, do nothing
+                fragment.switchToNextQuestion();
+                fragment.questionController.startFreeze(5000);
+            }
+        }
+    }
+
+    @Override
+    public void onBonusAck(String type) {
+        if (type.equals("bonusFreeze")) {
+            if (fragment.opponentAnswered)
+                fragment.activity5.runOnUiThread(new MultiGameFragment$2$7(this));
+            else
+                fragment.loadNextQuestion();
+        }
+    }
+
+    @Override
+    public void onEnd(String winnerId) {
+        if (fragment.activity5.exitRequested) {
+            fragment.onGameEnd();
+        }
+        // Generate the results
+        ContentValues results = fragment.gameManager.buildValues();
+        results.put("hasToSaveHistoryAtEnd", fragment.activity5.matchManager.hasToSaveHistoryAtEnd);
+        results.put("friendUid", fragment.activity5.matchManager.oponent.uId);
+
+        // Show alternative message in case the opponent has disconnected
+        if (winnerId == null || winnerId.isEmpty()) {
+            results.put("victory", true);
+            results.put("opDisconnected", true);
+        } else {
+            // Victory unless winnerId equals the local username. $1 sends its own username with
+            // sendEnd when its time reaches 0.
+            results.put("victory", !winnerId.equals(fragment.player.username));
+            results.put("opDisconnected", false);
+        }
+
+        // Attempt to write the record now
+        fragment.gameManager.record(results);
+
+        // Deferred data (for the match message)
+        results.put("opponentPicture", fragment.activity5.matchManager.oponent.picture);
+        results.put("opponentLevel", fragment.activity5.matchManager.oponent.level);
+        results.put("opponentName", fragment.activity5.matchManager.oponent.name);
+
+        // We're done, clear the loading dialog and show the result
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+            fragment.loadingDialog.dismiss();
+        fragment.activity5.showResult(results);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelrenia.timequiz.fragments;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.pelrenia.timequiz.helpers.Analytics;
+import com.pelrenia.timequiz.helpers.BonusHelper;
+import com.pelrenia.timequiz.helpers.ViewAnimations;
+
+class MultiGameFragment$8 implements View.OnClickListener {
+
+    final MultiGameFragment fragment;
+
+    MultiGameFragment$8(MultiGameFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageButton button = (ImageButton) v;
+        String tag = (String) button.getTag();
+
+        // Ignored while waiting for the opponent or when questionController refuses.
+        if (!fragment.localFrozen && fragment.questionController.canUse()) {
+            // First, we check that the player can afford it
+            int cost = fragment.costs.get(tag);
+            // Too few coins: shake and stop. The bonus stays usable.
+            if (fragment.player.getCoins() < cost) {
+                BonusHelper.showNotEnoughMoney(fragment.activity5);
+                ViewAnimations.shakeHorizontal(v).start();
+                return;
+            }
+
+            // If so, we check the bonus type
+            if (fragment.affordable.get(tag)) {
+                fragment.player.decCoins(cost);
+                fragment.coinsView.setText(Integer.toString(fragment.player.getCoins()));
+
+                if (tag.equals("5050"))
+                    fragment.questionController.use5050();
+                else if (tag.equals("freeze"))
+                    fragment.session.sendBonus("bonusFreeze");
+
+                ViewAnimations.shake(v).start();
+                fragment.affordable.put(tag, false);
+                BonusHelper.useBonus(tag, fragment.activity5);
+                fragment.activity5.app.setPlayer(fragment.player);
+                fragment.dimUnaffordableChoices();
+                Analytics.sendClick("bn-" + tag);
+            }
+        }
+    }
+}

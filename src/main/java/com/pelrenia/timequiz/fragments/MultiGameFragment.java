@@ -1,0 +1,290 @@
+package com.pelrenia.timequiz.fragments;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelrenia.timequiz.R;
+import com.pelrenia.timequiz.activities.MultiGameActivity;
+import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.helpers.ImageCache;
+import com.pelrenia.timequiz.helpers.ServerApi;
+import com.pelrenia.timequiz.multiplayer.GameEventListener;
+import com.pelrenia.timequiz.multiplayer.GameSynchronizer;
+import com.pelrenia.timequiz.views.GamePhoto;
+import com.pelrenia.timequiz.views.GameProgressBar;
+import com.pelrenia.timequiz.views.LoadingCover;
+import com.pelrenia.timequiz.views.MTextView;
+import com.pelrenia.timequiz.views.Topbar;
+
+import java.util.Timer;
+
+/**
+ * Match screen for two players. Each side counts its own time down and sends it to the session;
+ * the opponent's time is shown from the messages it receives.
+ */
+@SuppressLint("ValidFragment")
+public class MultiGameFragment extends GameFragment {
+
+    MultiGameActivity activity5;
+    GameSynchronizer session;
+    Topbar topbar;
+    MTextView coinsView;
+    TextView pingView;
+    LoadingCover loadingDialog;
+
+    /**
+     * playerFrozen and opponentFrozen hold while the 5 s freeze is shown, and keep the low-time
+     * tint from replacing the ice tint.
+     */
+    boolean pingWarningShown, playerFrozen, opponentFrozen;
+    private boolean opponentLowShown;
+
+    /**
+     * endQuestion sets countdownActive and the $3 task clears it, so each question advances once.
+     * localFrozen stops the local clock and the bonus buttons while waiting for the opponent.
+     */
+    boolean countdownActive = false;
+    boolean localFrozen = false, opponentAnswered = false;
+    int ping = 0;
+    long lastPingTime = 0;
+    long remainingTime;     // Remaining time for the current question of the current player
+    /**
+     * In ms, adjusted for ping: the received progress minus ping.
+     */
+    long timeLimit;         // Progress for the oponent
+
+    GamePhoto opponentPhoto, playerPhoto;
+    GameProgressBar opponentProgress, playerProgress;
+
+    Timer timer2 = new Timer();
+    /**
+     * Holds the absolute ping of each periodic update, for averageOf.
+     */
+    com.google.b.b.b_2<Integer> pingSamples = com.google.b.b.b_2.a(10);
+
+    // The tick count is used to determine when to send updates
+    int tickCount = 0;
+
+    @Override
+    protected void initGame() {
+        screenName = "Ingame-multi";
+        // Starts at 20 so the first tick sends a periodic update at once. After that one goes out
+        // every 21 ticks.
+        tickCount = 20;
+
+        super.initGame();
+        this.setLayoutId(R.layout.fragment_multi_game);
+
+        activity5 = (MultiGameActivity) getActivity();
+        session = activity5.matchController;
+        gameManager = activity5.gameManager;
+        // Both clocks start full, in the same units as totalTime, which the progress bars use as
+        // their max.
+        remainingTime = totalTime;
+        timeLimit = totalTime;
+
+        // Coin price per bonus tag. The tags must match the button tags read in $8. Each bonus
+        // starts usable, and $8 clears its flag after one use.
+        costs.put("5050", 5);
+        costs.put("freeze", 10);
+        affordable.put("5050", true);
+        affordable.put("freeze", true);
+
+        // Registered last, once remainingTime and timeLimit are set, since the callbacks read
+        // them.
+        session.setListener(gameListener);
+    }
+
+    @Override
+    protected void setUpUi() {
+        timer = new MultiGameFragment$1(this, startDelay);
+    }
+
+    @Override
+    protected void onViewReady(View view) {
+        super.onViewReady(view);
+
+        // Find the views
+        topbar = (Topbar) view.findViewById(R.id.topbar);
+        coinsView = (MTextView) topbar.rightView;
+        pingView = (TextView) view.findViewById(R.id.ping);
+        LinearLayout playerBar = (LinearLayout) view.findViewById(R.id.playerBar);
+        LinearLayout opponentBar = (LinearLayout) view.findViewById(R.id.playerBar2);
+        playerPhoto = (GamePhoto) playerBar.findViewById(R.id.photo);
+        opponentPhoto = (GamePhoto) opponentBar.findViewById(R.id.photo2);
+        opponentProgress = (GameProgressBar) opponentBar.findViewById(R.id.progressBar);
+        playerProgress = (GameProgressBar) playerBar.findViewById(R.id.progressBar);
+        ImageButton bonus1 = (ImageButton) view.findViewById(R.id.bonus1);
+        ImageButton bonus2 = (ImageButton) view.findViewById(R.id.bonus2);
+
+        // Set up
+        coinsView.setText(Integer.toString(player.getCoins()));
+        ImageCache.loadFromFiles(activity5, player.getPhotoPath(), playerPhoto);
+        ServerApi.loadImage(activity5.matchManager.oponent.picture, opponentPhoto);
+        opponentProgress.setMax((int) totalTime);
+        playerProgress.setMax((int) totalTime);
+        opponentProgress.setProgress((int) totalTime);
+        playerProgress.setProgress((int) totalTime);
+
+        // Listeners
+        bonus1.setOnClickListener(buttonListener);
+        bonus2.setOnClickListener(buttonListener);
+
+        choiceButtons.add(bonus1);
+        choiceButtons.add(bonus2);
+    }
+
+    @Override
+    protected void startRound() {
+        super.startRound();
+        // GameStartEvent3 is posted only when the activity is ready. onEvent acts on it only if
+        // the player asked to exit.
+        if(activity5.isReady) {
+            Log.d("=====================start","opQuitInCountdown");
+            c.a.a.c_2.a().c(new GameStartEvent3());
+        }
+    }
+
+    /**
+     * Ends the match when the player has asked to exit
+     */
+    public void onEvent(GameStartEvent3 event) {
+        //If exiting kill session
+        if (activity5.exitRequested) {
+            // A null winner makes onEnd record a victory with opDisconnected set.
+            gameListener.onEnd(null);
+        }
+    }
+
+    /**
+     * Tints the local photo at 30% or less and clears the tint once back above. Skipped while
+     * frozen so the ice tint stays. Example: 15% gives |15 - 30| * 100 / 30 = 50, and 0% gives
+     * 100.
+     */
+    final void swapQuestionFragment() {
+        if (!playerFrozen) {
+            // Rebajamos la imagen del jugador cuando le quede poco tiempo
+            if (playerProgress.getPercentage() <= 30.0F) {
+                lowTimeShown = true;
+                playerPhoto.setFirstTint((int) (Math.abs(playerProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+            } else if (lowTimeShown) {
+                lowTimeShown = false;
+                playerPhoto.setFirstTint(0);
+            }
+        }
+    }
+
+    /**
+     * Same rule as swapQuestionFragment, applied to the opponent's bar and photo.
+     */
+    final void updateOpponentWarning() {
+        if (!opponentFrozen) {
+            // Rebajamos el icono del rival cuando le quede poco tiempo
+            if (opponentProgress.getPercentage() <= 30.0F) {
+                opponentLowShown = true;
+                opponentPhoto.setFirstTint((int) (Math.abs(opponentProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+            } else if (opponentLowShown) {
+                opponentLowShown = false;
+                opponentPhoto.setFirstTint(0);
+            }
+        }
+    }
+
+    /**
+     * at is a server-clock time. Skipped once the end cover exists or after onStop nulls timer2.
+     * at must not already be past on the server clock, since Timer.schedule throws on a negative
+     * delay.
+     */
+    void scheduleFreezeEnd(long at) {
+        if (loadingDialog == null && timer2 != null)
+            timer2.schedule(new MultiGameFragment$3(this), at - session.getServerTime());
+    }
+
+    /**
+     * Shows the local player frozen for 5000 ms; $5 undoes it.
+     */
+    protected void switchToNextQuestion() {
+        // Congelamos al jugador local y nos montamos un temporizador de 5 seg para retornar a la normalidad
+        playerFrozen = true;
+        activity5.runOnUiThread(new MultiGameFragment$4(this));
+        playerPhoto.postDelayed(new MultiGameFragment$5(this), 5000L);
+    }
+
+    /**
+     * Shows the opponent frozen for 5000 ms; $7 undoes it.
+     */
+    protected void loadNextQuestion() {
+        // Muestra al oponente congelado durante 5 seg
+        opponentFrozen = true;
+        activity5.runOnUiThread(new MultiGameFragment$6(this));
+        opponentPhoto.postDelayed(new MultiGameFragment$7(this), 5000L);
+    }
+
+    @Override
+    protected void endQuestion() {
+        // Set before the base step, so the local clock stops and the $3 task is allowed to
+        // advance.
+        countdownActive = true;
+        localFrozen = true;
+        super.endQuestion();
+    }
+
+    @Override
+    protected void onCorrectAnswer() {
+        // Refresh the display and send a message
+        remainingTime = addTimeCapped(remainingTime, bonusTime);
+        playerProgress.animateProgress((int) remainingTime, true);
+        session.sendStateUpdate(remainingTime, true);
+        swapQuestionFragment();
+    }
+
+    @Override
+    protected void onWrongAnswer() {
+        playerProgress.setProgressWrongAnswer(true);
+        // Sends the unchanged time flagged as wrong.
+        session.sendStateUpdate(remainingTime, false);
+    }
+
+    /**
+     * Empty: questions advance only through the $3 timer task, so both players switch together.
+     */
+    @Override
+    protected void moveToNext() { }
+
+    // Runs the base class step, since moveToNext() does nothing here
+    void moveToNextFromTimer() {
+        super.moveToNext();
+    }
+
+    private GameEventListener gameListener = new MultiGameFragment$2(this);
+
+    View.OnClickListener buttonListener = new MultiGameFragment$8(this);
+
+    /**
+     * Calculate the average of a list of integers
+     */
+    int averageOf(com.google.b.b.b_2<Integer> samples) {
+
+        int num = samples.size();
+        if (num == 0)
+            return 0;
+
+        int total = 0;
+        for (int sample : samples)
+            total += sample;
+
+        return total / num;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A cancelled Timer takes no new tasks. Nulling it makes scheduleFreezeEnd skip.
+        timer2.cancel();
+        timer2 = null;
+    }
+}

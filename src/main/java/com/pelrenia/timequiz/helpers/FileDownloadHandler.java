@@ -1,0 +1,32 @@
+package com.pelrenia.timequiz.helpers;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+import com.pelrenia.timequiz.events.FailureEvent;
+
+final class FileDownloadHandler extends com.d.a.a.g {
+        final FileCallback listener;
+        FileDownloadHandler(File file, FileCallback listener) {
+            super(file);
+            this.listener = listener;
+        }
+
+        @Override
+        public void a(int statusCode, Header[] headers, File file) {
+            c.a.a.c_2.a().c(new FailureEvent());
+
+            if (listener != null) {
+                listener.onFileSaved(file);
+            }
+        }
+
+        @Override
+        public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+            c.a.a.c_2.a().c(new FailureEvent(throwable));
+            if (listener != null) {
+                listener.onDownloadFailed(throwable.getMessage());
+            }
+        }
+    }

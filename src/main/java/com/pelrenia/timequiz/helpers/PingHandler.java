@@ -1,0 +1,49 @@
+package com.pelrenia.timequiz.helpers;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.pelrenia.timequiz.events.ConnectionErrorEvent;
+
+import org.apache.http.Header;
+
+final class PingHandler extends com.d.a.a.d {
+    final long startTime;
+    final long previousPing;
+    final int remaining;
+    final PingCallback callback;
+
+    PingHandler(long startTime, long previousPing, int remaining, PingCallback callback) {
+        super();
+        this.startTime = startTime;
+        this.previousPing = previousPing;
+        this.remaining = remaining;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Log.d("AsyncHttpClientHelper", "ping ============== onFailure");
+
+        Log.d("AsyncHttpClientHelper", "startMulti ============== PING onFailure");
+        c.a.a.c_2.a().c(new ConnectionErrorEvent());
+    }
+
+    @Override
+    public void a() {
+        Log.d("AsyncHttpClientHelper", "ping ============== onFinish");
+        Log.d("AsyncHttpClientHelper", "startMulti ============== PING finish");
+        // one-way time is half the round trip; averaged with the previous measurement if any
+        long timestamp = (SystemClock.elapsedRealtime() - startTime) / 2;
+        if (previousPing == 0) {
+            ServerApi.ping(remaining - 1, timestamp, callback);
+        } else {
+            ServerApi.ping(remaining - 1, (timestamp + previousPing) / 2, callback);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] binaryData) {
+        Log.d("AsyncHttpClientHelper", "startMulti ============== PING success");
+    }
+}

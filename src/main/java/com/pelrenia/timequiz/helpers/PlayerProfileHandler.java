@@ -1,0 +1,15 @@
+package com.pelrenia.timequiz.helpers;
+
+import com.pelrenia.timequiz.events.FriendsStatusEvent;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class PlayerProfileHandler extends com.d.a.a.h {
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        String jsonData = ServerApi.extractData(errorResponse);
+        FriendsStatusEvent event = ServerApi.gson.a(jsonData, FriendsStatusEvent.class);
+        c.a.a.c_2.a().c(event);
+    }
+}

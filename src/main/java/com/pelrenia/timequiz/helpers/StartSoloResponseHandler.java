@@ -1,0 +1,36 @@
+package com.pelrenia.timequiz.helpers;
+
+import android.util.Log;
+
+import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class StartSoloResponseHandler extends com.d.a.a.h {
+
+    final StartSoloTask task;
+
+    StartSoloResponseHandler(StartSoloTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+        Analytics.sendError("soloload-"+errorResponse);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        String jsonData = ServerApi.extractData(errorResponse);
+        Log.d("AsyncHttpClientHelper", "startsolo "+jsonData);
+        QuestionsLoadedEvent event = ServerApi.gson.a(jsonData, QuestionsLoadedEvent.class);
+        c.a.a.c_2.a().c(event);
+    }
+
+    @Override
+    public void a() {
+        ServerApi.pendingRetry = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrenia.timequiz.helpers;
+
+import android.util.Log;
+
+import com.pelrenia.timequiz.events.UpdateEvent;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class SyncResponseHandler extends com.d.a.a.h {
+
+    final SyncTask task;
+
+    SyncResponseHandler(SyncTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+        ServerApi.pendingRetry.onRetry();
+        Analytics.sendEvent("error", "sync");
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        String jsonData = ServerApi.extractData(errorResponse);
+        Log.d("AsyncHttpClientHelper", "synchronize "+jsonData);
+        c.a.a.c_2.a().c(ServerApi.gson.a(jsonData, UpdateEvent.class));
+        task.activity.runOnUiThread(new DismissProgressRunnable(SyncResponseHandler.this));
+        ServerApi.pendingRetry = null;
+    }
+}

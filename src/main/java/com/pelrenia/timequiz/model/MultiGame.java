@@ -1,0 +1,15 @@
+package com.pelrenia.timequiz.model;
+
+import com.pelrenia.timequiz.data.QuizLoader;
+
+import java.util.List;
+
+public class MultiGame extends GameSession {
+
+    public MultiGame(QuizLoader source, List<Integer> newCategoryIds) {
+        super(source, newCategoryIds);
+        // Overwrites the static game type shared by every GameSession instance.
+        gameType = "MULTI";
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.pelrenia.timequiz.model;
+
+import java.util.List;
+
+/***
+ * Abstract base class for a quiz question.
+ *
+ */
+public abstract class Question {
+	
+	/** The class name. */
+	private final String className = this.getClass().getSimpleName();
+	
+	private int id;
+	private String question;
+	private List<String> answers;
+	private int level;
+	private int category;
+	
+	private long startTime = 0;
+	private long endTime = 0;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	/**
+	 * Id, level and category arrive as strings; a non-numeric value throws NumberFormatException.
+	 * The answers list is kept as given, with the first entry being the correct one.
+	 */
+	public Question(QuestionData builder) {
+		this.setId(Integer.parseInt(builder.getId()));
+		this.setQuestion(builder.getQuestion());
+		this.setAnswers(builder.getChoices());
+		this.setLevel(Integer.parseInt(builder.getLevel()));
+		this.setCategory(Integer.parseInt(builder.getCategory()));
+	}
+	
+	@Override
+	public boolean equals(Object q) {
+		return this.id == ((Question)q).getId();
+	}
+
+	public String getQuestion() {
+		return question;
+	}
+
+	public void setQuestion(String question) {
+		this.question = question;
+	}
+
+	public List<String> getAnswers() {
+		return answers;
+	}
+
+	public void setAnswers(List<String> answers) {
+		this.answers = answers;
+	}
+	
+
+	public void startTimer() {
+		this.startTime = System.nanoTime();
+	}
+	
+	public void stopTimer() {
+		this.endTime = System.nanoTime();
+	}
+	
+	/**
+	 * In nanoseconds. If stopTimer was not called, the first call fixes the end time, so repeated
+	 * calls return the same value.
+	 */
+	public long getElapsedTime() {
+		if (this.endTime == 0) {
+			this.stopTimer();
+		}
+		return this.endTime - this.startTime;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public void setLevel(int l) {
+		this.level = l;
+	}
+	
+	public void setCategory(int c) {
+		this.category = c;
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.pelrenia.timequiz.model;
+
+/***
+ * 2-text-response answers with text-only questions.
+ *
+ */
+public class Type_text_2text extends Question {
+
+	/**
+	 * The class name is the type string QuestionFactory resolves, so renaming breaks lookup.
+	 */
+	public Type_text_2text(QuestionData builder) {
+		super(builder);
+	}
+}

@@ -1,0 +1,15 @@
+package com.pelrenia.timequiz.model;
+
+/***
+ * 3-text-response answers with text-only questions.
+ *
+ */
+public class Type_text_3text extends Question {
+
+	/**
+	 * The class name is the type string QuestionFactory resolves, so renaming breaks lookup.
+	 */
+	public Type_text_3text(QuestionData builder) {
+		super(builder);
+	}
+}

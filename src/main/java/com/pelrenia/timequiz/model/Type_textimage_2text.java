@@ -1,0 +1,27 @@
+package com.pelrenia.timequiz.model;
+
+/***
+ * 2-text-response answers with text + image questions.
+ *
+ */
+public class Type_textimage_2text extends Question {
+	private String image;
+
+	/**
+	 * Copies the image reference from the question data. Renaming this class breaks
+	 * QuestionFactory lookup.
+	 */
+	public Type_textimage_2text(QuestionData builder) {
+		super(builder);
+		this.setImage(builder.getImage());
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.pelrenia.timequiz.model;
+
+/***
+ * 3-text-response answers with text + image questions.
+ *
+ */
+public class Type_textimage_3text extends Question {
+	private String image;
+
+	/**
+	 * Copies the image reference from the question data. Renaming this class breaks
+	 * QuestionFactory lookup.
+	 */
+	public Type_textimage_3text(QuestionData builder) {
+		super(builder);
+		this.setImage(builder.getImage());
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+}

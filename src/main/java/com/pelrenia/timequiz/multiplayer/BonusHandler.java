@@ -1,0 +1,29 @@
+package com.pelrenia.timequiz.multiplayer;
+
+import com.b.a.c.e.a_2;
+import com.b.a.c.e.e;
+
+import org.json.JSONArray;
+
+class BonusHandler implements e {
+    final ConnectCallback outer;
+
+
+    BonusHandler(ConnectCallback callback) {
+        this.outer = callback;
+    }
+
+    /**
+     * Without a listener the event is dropped unparsed. Only the data field reaches onBonus.
+     */
+    @Override
+    public void a(JSONArray jsonArray, a_2 acknowledge) {
+        if (outer.owner.listener != null) {
+
+            GameMessage message = outer.owner.parseMessage(jsonArray);
+
+            outer.owner.listener.onBonus(message.data);
+        }
+
+    }
+}

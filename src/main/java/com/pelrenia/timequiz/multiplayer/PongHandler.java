@@ -1,0 +1,36 @@
+package com.pelrenia.timequiz.multiplayer;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.b.a.c.e.a_2;
+import com.b.a.c.e.e;
+
+import org.json.JSONArray;
+
+class PongHandler implements e {
+    final ConnectCallback outer;
+
+
+    PongHandler(ConnectCallback callback) {
+        this.outer = callback;
+    }
+
+    @Override
+    public void a(JSONArray jsonArray, a_2 acknowledge) {
+
+        GameMessage message = outer.owner.parseMessage(jsonArray);
+        // Taken before the delta, which needs the round trip. E.g. server stamp 5000, local server
+        // time 4900, round trip 80: 5000 - 4900 + 40 = 140.
+        outer.owner.pongReceivedAt = SystemClock.elapsedRealtime();
+
+        outer.owner.pongDeltas.add(
+                message.time - outer.owner.getServerTime() +
+                        (outer.owner.pongReceivedAt - outer.owner.pingSentAt) / 2);
+
+        Log.d("=====================start", "(pongTime - pingTime) / 2: " + ((outer.owner.pongReceivedAt - outer.owner.pingSentAt) / 2));
+        // Each pong asks for the next ping until pingsLeft runs out.
+        outer.owner.sendPing();
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrenia.timequiz.multiplayer;
+
+import com.pelrenia.timequiz.events.GameStartEvent2;
+
+import java.util.TimerTask;
+
+class StartTimerTask extends TimerTask {
+    final GameSynchronizer outer;
+
+
+    StartTimerTask(GameSynchronizer gameSynchronizer) {
+        super();
+        this.outer = gameSynchronizer;
+    }
+
+    /**
+     * Runs on the Timer thread. Setting started stops TerminateHandler from cancelling timers.
+     */
+    @Override
+    public void run() {
+        outer.activity.started = true;
+        outer.eventBus.c(new GameStartEvent2());
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelrenia.timequiz.views;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelrenia.timequiz.activities.BaseActivity;
+import com.pelrenia.timequiz.events.ProfileChangedEvent;
+import com.pelrenia.timequiz.events.UserHashEvent;
+
+/**
+ * Non-cancellable cover that submits the request when built and opens the main screen after two
+ * events.
+ */
+public class GuestLoadingCover extends LoadingCover {
+    private BaseActivity hostActivity ;
+    private final com.e.a.a.c.e request;
+    /**
+     * Steps left: user hash stored, profile changed. Navigation happens only when this reaches
+     * exactly zero.
+     */
+    private int pendingCount = 2;
+    public GuestLoadingCover(Context ctx, com.e.a.a.c.e request) {
+        super(ctx);
+        c.a.a.c_2.a().a(this);
+        hostActivity = (BaseActivity) ctx;
+        this.request = request;
+        setCancelable(false);
+        com.e.a.a.e.a().a(request);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        c.a.a.c_2.a().b(this);
+    }
+
+    public void onEvent(UserHashEvent event) {
+        // An error or an empty hash is not counted, so the cover stays open.
+        if (event.error != null) {
+            Log.w("GuestToFBLoadingCover", event.error.getMessage());
+        } else if (event.userHash != null && !event.userHash.isEmpty()) {
+            hostActivity.app.setUserHash(event.userHash);
+            onStepDone();
+        }
+    }
+
+    public void onEvent(ProfileChangedEvent event) {
+        onStepDone();
+    }
+
+    // Leaves once both the user hash and the profile change have arrived
+    private void onStepDone() {
+        if (--pendingCount == 0) {
+            hostActivity.goToMainActivity();
+            dismiss();
+        }
+    }
+}
