@@ -55,7 +55,7 @@ final class InviteCallback implements d
         // The reward scales with the returned ids: 3 ids × 10 = 30 coins. An empty list gives 0
         // but still saves and calls back.
         player.incCoins(((Integer)RewardManager._coinRewards.get("invite")).intValue() * friendsAmount);
-        state.savePlayer();
+        state.savePlayer(player);
 
         if (callback != null)
             callback.onComplete();

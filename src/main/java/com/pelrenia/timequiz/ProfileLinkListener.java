@@ -11,12 +11,12 @@ class ProfileLinkListener extends com.e.a.a.c.g
     public void a(n user)
     {
         super.a(user);
-        // Coins are added before setPlayer and updateProfile, so both the stored player and the
+        // Coins are added before savePlayer and updateProfile, so both the stored player and the
         // server update include the 30 link coins.
         outer.player.incCoins(((Integer)RewardManager._coinRewards.get("link")).intValue());
         outer.player.linkFBProfile(user);
-        outer.state.setPlayer(outer.player);
-        ServerApi.updateProfile(outer.state.getHash(), outer.player, null, true);
+        outer.state.savePlayer(outer.player);
+        ServerApi.updateProfile(outer.state.getUserHash(), outer.player, null, true);
         // The cover is optional and is skipped when null or empty. The picture is always
         // downloaded, and only its listener posts ProfileChangedEvent.
         if (null != outer.player.cover && !outer.player.cover.isEmpty())

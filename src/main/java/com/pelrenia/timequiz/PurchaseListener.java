@@ -9,7 +9,7 @@ import com.pelrenia.timequiz.model.Player;
 
 /**
  * Coins for the store item are added on every purchase. The premium flag is set only for
- * "pck_premium_md". The player is passed to setPlayer, not savePlayer. PremiumPurchasedEvent is
+ * "pck_premium_md". The player is saved through savePlayer. PremiumPurchasedEvent is
  * posted for every purchase.
  */
 final class PurchaseListener implements e
@@ -24,7 +24,7 @@ final class PurchaseListener implements e
         if (purchase.b().equals("pck_premium_md"))
             player.isPremium(true);
         player.incCoins(coins);
-        state.setPlayer(player);
+        state.savePlayer(player);
         c.a.a.c_2.a().c(new PremiumPurchasedEvent());
     }
 

@@ -50,8 +50,8 @@ public class RewardManager {
 	 * MenuActivity, so any other activity type throws ClassCastException.
 	 */
 	public static void handleReward(String action, BaseActivity activity, e session, ActionCallback callback) {
-		GlobalState state = activity.globalState;
-		Player player = state.player;
+		GlobalState state = activity.app;
+		Player player = state.getPlayer();
 		if (action.equals("link")) {
 			// No cover is shown over an activity that is already finishing.
 			if (!activity.isFinishing()) {
@@ -86,7 +86,7 @@ public class RewardManager {
 
 		player.incCoins(coins);
 		player.hasReviewed(true);
-		state.savePlayer();
+		state.savePlayer(player);
 	}
 
 	private static void rewardLike(GlobalState state, Player player) {
@@ -107,7 +107,7 @@ public class RewardManager {
 
 		player.incCoins(coins);
 		player.hasLiked(true);
-		state.savePlayer();
+		state.savePlayer(player);
 	}
 
 	private static void rewardFollow(GlobalState state, Player player) {
@@ -126,7 +126,7 @@ public class RewardManager {
 
 		player.incCoins(coins);
 		player.hasFollowed(true);
-		state.savePlayer();
+		state.savePlayer(player);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class RewardManager {
 		int coins = _coinRewards.get("plusOne");
 		player.incCoins(coins);
 		player.hasPlusOne(true);
-		state.savePlayer();
+		state.savePlayer(player);
 	}
 
 	/**

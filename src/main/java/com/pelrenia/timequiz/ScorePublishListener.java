@@ -28,7 +28,7 @@ final class ScorePublishListener extends com.e.a.a.c.h
 		Log.d("onPublishListener", "Published UNSUCCESS. The new post id = " + "");
 		
 		player.incCoins(RewardManager._coinRewards.get("shareScore"));
-		state.savePlayer();
+		state.savePlayer(player);
 
 		if (callback != null)
 			callback.onComplete();
@@ -42,7 +42,7 @@ final class ScorePublishListener extends com.e.a.a.c.h
 		Log.d("onPublishListener", "Published successfully. The new post id = " + postId);
 		
 		player.incCoins(RewardManager._coinRewards.get("shareScore"));
-		state.savePlayer();
+		state.savePlayer(player);
 
 		if (callback != null)
 			callback.onComplete();

@@ -33,7 +33,7 @@ final class SharePublishListener extends com.e.a.a.c.h
 			Log.d("onPublishListener", "hasFbRecommend false");
 			player.hasFbRecommend(true);
 			player.incCoins(RewardManager._coinRewards.get("share"));
-			state.savePlayer();
+			state.savePlayer(player);
 		}
 		else
 		{
@@ -50,7 +50,7 @@ final class SharePublishListener extends com.e.a.a.c.h
 		
 		// This path checks no flag, so every call adds 20 coins.
 		player.incCoins(RewardManager._coinRewards.get("share"));
-		state.savePlayer();
+		state.savePlayer(player);
 
 		if (callback != null)
 			callback.onComplete();

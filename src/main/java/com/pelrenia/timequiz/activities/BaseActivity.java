@@ -78,10 +78,10 @@ public abstract class BaseActivity extends e {
      */
     public void onEvent(UpdateEvent event) {
         if (event.userProfile != null)
-            app.setPlayer(event.userProfile);
+            app.savePlayer(event.userProfile);
 
         if (event.gameEntity != null)
-            app.setGameEntity(event.gameEntity);
+            app.saveGameEntity(event.gameEntity);
 
         // MenuActivity refreshes its level only when no update is required.
         if (event.makeUpdate) {
@@ -105,9 +105,9 @@ public abstract class BaseActivity extends e {
         // check the user current state and decide whether or not to push an available status
         if (app.appInForeground && !app.isFirstLaunch()) {
             // Skipped on first launch and while the app is not flagged as in the foreground.
-            app.getPlayer().setStatus(Player.Status.available, app.getHash());
+            app.getPlayer().setStatus(Player.Status.available, app.getUserHash());
             ServerApi.requestQuestion(app.getVersionName(), app.getPlayer().profileVersion, "android",
-                    app.getHash(), app.getGameEntity().getVersion(), this);
+                    app.getUserHash(), app.getGameEntity().getVersion(), this);
         }
 
         // stop any running offline/disconnected timer
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends e {
         try {
             // Music player failures are swallowed so resuming a screen never fails because of
             // audio.
-            if (app.isMusicOn() && !app.backgroundMusic.isPlaying())
+            if (app.isMusicEnabled() && !app.backgroundMusic.isPlaying())
                 if (app.backgroundMusic.isLoaded())
                     app.backgroundMusic.resume(); // Background music is already preloaded
                 else
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends e {
         app.startOfflineTimer();
 
         // pause music unless another Activity of the app is being launched
-        if (!app.backgroundMusic.isKeepPlaying() || !app.isMusicOn())
+        if (!app.backgroundMusic.isKeepPlaying() || !app.isMusicEnabled())
             app.backgroundMusic.pause();
     }
 
@@ -201,13 +201,13 @@ public abstract class BaseActivity extends e {
         // ms delay, a request sent 45 s ago gives 45000 ≥ 30000 and is rejected.
         if (Math.abs(remTime) >= app.getGameEntity().getGameParams().getDefyExpiresDelayMillis()) {
             Log.d("============================", "DEFY EXPIRED");
-            ServerApi.answerDefy(event.opUid, false, app.getHash());
+            ServerApi.answerDefy(event.opUid, false, app.getUserHash());
         } else {
             // if currently in MenuActivity and in the invite dialog pop-up
             if (this instanceof MenuActivity && ((MenuActivity) this).dialog != null
                     && ((MenuActivity) this).dialog.isShowing())
                 // reject by default because seems like this has already a pending defy request
-                ServerApi.answerDefy(event.opUid, false, app.getHash());
+                ServerApi.answerDefy(event.opUid, false, app.getUserHash());
             else {
                 // Each request replaces the stored dialog, so onDestroy dismisses only the latest
                 // one. It is not shown while the activity is finishing.

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.pelrenia.timequiz.Drawables;
+import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.events.FailureEvent;
-import com.pelrenia.timequiz.events.LoginEvent;
+import com.pelrenia.timequiz.events.UserLoadedEvent;
 import com.pelrenia.timequiz.events.ServiceErrorEvent;
 import com.pelrenia.timequiz.helpers.Analytics;
 import com.pelrenia.timequiz.helpers.FacebookRequests;
@@ -40,7 +40,7 @@ public class FirstLoginActivity extends BaseActivity {
     LoadingCover loadingDialog2;
     /**
      * Outstanding requests: one for the login, plus one per picture or cover download.
-     * finishIfSynced lowers it on each successful LoginEvent or any FailureEvent.
+     * finishIfSynced lowers it on each successful UserLoadedEvent or any FailureEvent.
      */
     int pendingSyncs2;
 
@@ -80,7 +80,7 @@ public class FirstLoginActivity extends BaseActivity {
                 // Pick one of the bundled avatars at random
                 int rand = new Random().nextInt(9) + 1;
                 // nextInt(9) + 1 gives 1 to 9, so drawables avatar1 to avatar9 must exist.
-                int id = ResourceLookup.getResourceId("avatar" + rand, Drawables.class);
+                int id = ResourceLookup.getResourceId("avatar" + rand, DrawableIds.class);
                 // Writes the avatar to the same photo path a Facebook login downloads its picture
                 // into.
                 ImageCache.saveResourceAsPng(FirstLoginActivity.this, id, player2.getPhotoPath());
@@ -150,7 +150,7 @@ public class FirstLoginActivity extends BaseActivity {
         ServerApi.login(player2.fbId, player2.lang, player2);
     }
 
-    public void onEvent(LoginEvent e) {
+    public void onEvent(UserLoadedEvent e) {
         if (e.error != null) {
             Log.w("FirstLoginActivity", e.error.getMessage());
         } else {
@@ -162,8 +162,8 @@ public class FirstLoginActivity extends BaseActivity {
                 t.tryUnlock(stats.getStatByField(t.getUnlockDataName()));
             }
 
-            app.saveHash(e.hash);
-            app.saveUserProfile(e.userProfile);
+            app.setUserHash(e.hash);
+            app.savePlayer(e.userProfile);
             app.saveGameEntity(e.gameEntity);
             // Clearing the new-user flag makes MainActivity go to the menu instead of this screen
             // on later launches.
@@ -181,7 +181,7 @@ public class FirstLoginActivity extends BaseActivity {
     private void finishIfSynced() {
         // Pre-decrement: only the event that brings the count to exactly zero opens the menu.
         if (--pendingSyncs2 == 0) {
-            player2.setStatus(Player.Status.available, app.getUserId());
+            player2.setStatus(Player.Status.available, app.getUserHash());
 
             startActivity(new Intent(this, MenuActivity.class));
             finish();

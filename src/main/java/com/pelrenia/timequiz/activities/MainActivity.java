@@ -52,9 +52,9 @@ public class MainActivity extends BaseActivity {
                     nextIntent = new Intent(MainActivity.this, FirstLoginActivity.class);
                     openNextScreen();
                 } else {
-                    ServerApi.requestQuestion(app.getToken(), app.getPlayer().profileVersion, "android", app.getUserId(), app.getGameEntity().getLang(), MainActivity.this);
+                    ServerApi.requestQuestion(app.getVersionName(), app.getPlayer().profileVersion, "android", app.getUserHash(), app.getGameEntity().getVersion(), MainActivity.this);
                     player = app.getPlayer();
-                    player.setStatus(Player.Status.available, app.getUserId());
+                    player.setStatus(Player.Status.available, app.getUserHash());
                     nextIntent = new Intent(MainActivity.this, MenuActivity.class);
 
                     loginHelper = e.a(MainActivity.this);
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
      */
     public void onEvent(n e) {
         player.updateProfile(e);
-        app.saveProfile();
+        app.savePlayer(player);
         // Recorded before the downloads start, so the next 5-day check counts from when the
         // profile arrived.
         app.setLastSyncTime(System.currentTimeMillis());

@@ -92,8 +92,8 @@ public class MenuActivity extends BaseActivity {
         // UI
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         topbar = (Topbar) findViewById(R.id.topbar);
-        leftMenuButton = (ImageButton) topbar.leftButton;
-        rightMenuButton = (ImageButton) topbar.rightButton;
+        leftMenuButton = (ImageButton) topbar.leftView;
+        rightMenuButton = (ImageButton) topbar.rightView;
         levelText = (TextView) findViewById(R.id.level);
         levelProgress = (ProgressBar) findViewById(R.id.level_progress);
         startStoreButton = (MButton) findViewById(R.id.btnStartStore);
@@ -161,7 +161,7 @@ public class MenuActivity extends BaseActivity {
             GcmHelper.registerGcm(this, app);
 
         // Ads are requested only for non-premium players and only when the config enables them.
-        if (!player.isPremium() && app.getConfig().getSettings().areAdsEnabled())
+        if (!player.isPremium() && app.getGameEntity().getGameParams().isAdEnabled())
             loadAd();
 
         doNothing();
@@ -312,7 +312,7 @@ public class MenuActivity extends BaseActivity {
             public void onClick(View v) {
                 // The tag holds the id set by showRandomFriend for the friend currently shown.
                 String player = (String) v.getTag();
-                ServerApi.defyFriend(player, app.getUserId());
+                ServerApi.defyFriend(player, app.getUserHash());
 
                 String opName = bottomBarName.getText().toString();
 
@@ -487,7 +487,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     private Trophy findTrophyById(int id) {
-        for (Trophy trophy : app.getConfig().getTrophies()) {
+        for (Trophy trophy : app.getGameEntity().getTrophies()) {
             if (trophy.getId() == id)
                 return trophy;
         }

@@ -24,6 +24,7 @@ public class MultiGameActivity extends QuizActivity {
     public String againstFriendId;
     public String opponentName;
     public boolean isReady;
+    public boolean started, exitRequested;
 
 	/* Controllers */
     public GameSynchronizer matchController;
@@ -49,13 +50,13 @@ public class MultiGameActivity extends QuizActivity {
         if (acceptOpponent) {
             long currentTime = System.currentTimeMillis();
             // abs() makes the check hold whichever clock is ahead.
-            if (Math.abs(currentTime - sendTime) >= settings.getDefyTimeout()) {
+            if (Math.abs(currentTime - sendTime) >= settings.getDefyExpiresDelayMillis()) {
                 Log.d("============================", "DEFY EXPIRED");
                 Toast.makeText(app, "D\u00e9fi expir\u00e9.", Toast.LENGTH_LONG).show();
                 onBackPressed();
             }
 
-            ServerApi.answerDefy(againstFriendId, true, app.getUserId());
+            ServerApi.answerDefy(againstFriendId, true, app.getUserHash());
 
             // Kill the notification
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -82,7 +82,7 @@ public abstract class QuizActivity extends BaseActivity {
         if (timerTasks != null && timerTasks[0] != null)
             timerTasks[0].a(true);
 
-        player.setStatus(Player.Status.available, app.getHash()); // mark the player as available
+        player.setStatus(Player.Status.available, app.getUserHash()); // mark the player as available
 
         if (exitDialog != null)
             exitDialog.dismiss();

@@ -278,7 +278,7 @@ public class ResultActivity extends BaseActivity {
 
 		}
 
-		List<Trophy> trophies = app.getTrophyManager().getTrophies();
+		List<Trophy> trophies = app.getGameEntity().getTrophies();
 
 		// This runs after the stats updates so trophies see the counts that include this game.
 		// Each unlocked trophy overwrites lastTrophyId, so the last unlocked one in list order is
@@ -293,10 +293,10 @@ public class ResultActivity extends BaseActivity {
 		// The version is bumped before saving and before the server update, so both carry the same
 		// profile version.
 		player.profileVersion++;
-		app.savePlayer();
-		app.saveTrophies();
+		app.savePlayer(player);
+		app.saveGameEntity(app.getGameEntity());
 
-		ServerApi.updateProfile(app.getRequestQueue(), player, history, false);
+		ServerApi.updateProfile(app.getUserHash(), player, history, false);
 
 		EndGamePrompt.prepare(this);
 		EndGamePrompt.show(this);

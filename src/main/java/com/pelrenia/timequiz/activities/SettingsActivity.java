@@ -31,9 +31,9 @@ public class SettingsActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				app.setMusicEnabled(isChecked);
 				if (isChecked)
-					app.musicPlayer.play();
+					app.backgroundMusic.play();
 				else
-					app.musicPlayer.pause();
+					app.backgroundMusic.pause();
 			}
 		});
 	}

@@ -45,10 +45,10 @@ public class StoreActivity extends BaseActivity {
 		player = app.getPlayer();
 
 		topbar = (Topbar)findViewById(R.id.topbar);
-		leftButton = (ImageButton)topbar.leftButton;
+		leftButton = (ImageButton)topbar.leftView;
 
 		coinsView = (TextView)topbar.rightView;
-		levelView = (TextView)topbar.middleView;
+		levelView = (TextView)topbar.centerView;
 
 		if (loadingDialog3 == null) {
 			loadingDialog3 = new LoadingCover(this);
@@ -151,7 +151,7 @@ public class StoreActivity extends BaseActivity {
 
 		// Only invite and share get a callback to refresh the coin count when they complete. The
 		// other rewards pass null.
-		ActionCallback cb = (tag.equals("invite") || tag.equals("share")) ? new ActionCallback() {
+		ActionCallback cb = (tag.equals("invitefbfriends") || tag.equals("share")) ? new ActionCallback() {
 			@Override
 			public void onComplete() {
 				refreshCoins();

@@ -35,7 +35,7 @@ public class PlayerAdapter extends ArrayAdapter {
         inflater = LayoutInflater.from(context);
         // Read once here, so every challenge sent from this adapter uses the user id that was
         // current when the adapter was built.
-        userId = activity.app.getUserId();
+        userId = activity.app.getUserHash();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
-import com.pelrenia.timequiz.Drawables;
+import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.helpers.ResourceLookup;
 import com.pelrenia.timequiz.model.Player;
@@ -98,11 +98,11 @@ public class TrophyAdapter implements ListAdapter {
         MTextView trophyProgressText = (MTextView) view.findViewById(R.id.trophy_progress_text);
 
         // Locked trophies always show the shared locked image. Only unlocked ones look up their
-        // own drawable by name in Drawables.
+        // own drawable by name in DrawableIds.
         int imageId = R.drawable.trophy_locked;
 
         if (trophy.isUnlocked()) {
-            imageId = ResourceLookup.getResourceId(trophy.getImage(), Drawables.class);
+            imageId = ResourceLookup.getResourceId(trophy.getImage(), DrawableIds.class);
         }
 
         trophyImage.setImageResource(imageId);

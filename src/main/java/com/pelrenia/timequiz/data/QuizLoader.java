@@ -50,7 +50,7 @@ public class QuizLoader {
     // call this when new questions are required
     private void reportLoad(List<String> loadedIds, List<Integer> categoryIds) {
         // Sends every id prepared since the last loadQuestions, not only the latest batch.
-        ServerApi.requestMoreQuestions(app.getPlayer().lang, categoryIds, loadedIds, app.getHash());
+        ServerApi.requestMoreQuestions(app.getPlayer().lang, categoryIds, loadedIds, app.getUserHash());
     }
 
     public void loadQuestions(final List<QuestionData> qs) {
@@ -176,7 +176,7 @@ public class QuizLoader {
             Log.w("QuizDatabase", event.error.getMessage());
         else {
             if (event.gameEntity != null)
-                app.setGameEntity(event.gameEntity);
+                app.saveGameEntity(event.gameEntity);
 
             if (questions == null) {
                 loadQuestions(event.questions);

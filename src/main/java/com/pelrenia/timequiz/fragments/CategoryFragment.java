@@ -73,7 +73,7 @@ public class CategoryFragment extends BaseFragment {
         startButton = (MButton) root.findViewById(R.id.start_game);
         startButton.setOnClickListener(startListener);
 
-        for (Category category : host.app.getCategoryManager().getCategories()) {
+        for (Category category : host.app.getGameEntity().getCategories()) {
             // Each category gets its own button, tagged with its id, and starts unselected in
             // selectionMap.
             categoryButton = (MButton) inflater.inflate(R.layout.category_button, buttonContainer, false);
@@ -114,7 +114,7 @@ public class CategoryFragment extends BaseFragment {
     View.OnClickListener allCategoriesListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            for (Category category : host.app.getCategoryManager().getCategories()) {
+            for (Category category : host.app.getGameEntity().getCategories()) {
                 selectionMap.put(category.getId(), true);
             }
             startListener.onClick(view);

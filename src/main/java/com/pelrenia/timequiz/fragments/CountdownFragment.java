@@ -112,7 +112,7 @@ public class CountdownFragment extends BaseFragment {
         if(activity6 instanceof MultiGameActivity)  {
             MultiGameActivity activity = (MultiGameActivity) activity6;
             // Game params hold seconds, for example 60 becomes 60000 ms.
-            long roundTime = activity.app.getGameEntity().getGameParams().getTotalTime()*1000L;
+            long roundTime = activity.app.getGameEntity().getGameParams().getGameDuration()*1000L;
             handler = new Handler();
 
             startTask = new CountdownTask(this, activity, roundTime);

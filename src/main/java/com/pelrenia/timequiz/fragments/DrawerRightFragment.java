@@ -43,7 +43,7 @@ public class DrawerRightFragment extends BaseFragment implements ViewCallback {
         globalState = menuActivity.getGlobalState();
         player = globalState.getPlayer();
         // The setting is in seconds, so 30 becomes 30000 ms; only zero is replaced, by 10 s.
-        refreshDelay = globalState.getGameEntity().getSettings().getFriendsRefreshDelay() * 1000L;
+        refreshDelay = globalState.getGameEntity().getGameParams().getUpdateFriendsDelay() * 1000L;
         if (refreshDelay == 0) {
             refreshDelay = 10000L;
         }
@@ -88,17 +88,17 @@ public class DrawerRightFragment extends BaseFragment implements ViewCallback {
 
 
     /**
-     * Each run schedules itself again, so at most one post should be pending. Until getAppFriends
+     * Each run schedules itself again, so at most one post should be pending. Until getPlayingFriendIds
      * is non-null it polls every 100 ms without reporting anything.
      */
     Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             // retry shortly while the friends list is not loaded yet
-            List<String> friends = globalState.getAppFriends();
+            List<String> friends = globalState.getPlayingFriendIds();
             if (friends != null) {
-                ServerApi.reportStatus(player.getStatus(), globalState.getHash());
-                ServerApi.checkFriendsStatus(friends, globalState.getHash());
+                ServerApi.reportStatus(player.getStatus(), globalState.getUserHash());
+                ServerApi.checkFriendsStatus(friends, globalState.getUserHash());
                 handler.postDelayed(refreshTask, refreshDelay);
             } else {
                 handler.postDelayed(this, 100);

@@ -37,11 +37,11 @@ public class FetchQuestionsFragment extends BaseFragment {
         player = soloActivity.player;
         // The loader is prepared before the question request starts, and the returned tasks are
         // kept on the activity.
-        soloActivity.quizLoader.prepare();
-        soloActivity.timerTasks = ServerApi.requestQuestions(soloActivity, globalState.getPlayer().lang, soloActivity.categoryIds, globalState.getHash(), globalState.getGameEntity().getVersion());
+        soloActivity.quizLoader.reset();
+        soloActivity.timerTasks = ServerApi.requestQuestions(soloActivity, globalState.getPlayer().lang, soloActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion());
 
         // set status on server
-        player.setStatus(Player.Status.unavailable, globalState.getHash());
+        player.setStatus(Player.Status.unavailable, globalState.getUserHash());
     }
 
     @Override
@@ -94,12 +94,12 @@ public class FetchQuestionsFragment extends BaseFragment {
     }
 
 
-    public void onEvent(ProcessedEvent event) {
+    public void onEventMainThread(ProcessedEvent event) {
         // questions received from remote server
         if (!soloActivity.isFinishing()) {
-            soloActivity.game = new SoloGame(globalState.getContextHelper(), soloActivity.categoryIds);
+            soloActivity.gameSession = new SoloGame(globalState.getContextHelper(), soloActivity.categoryIds);
             soloActivity.e().a().a(FetchQuestionsFragment.this).a();
-            soloActivity.gameStarter.start();
+            soloActivity.countdownFragment.startCountdown();
         }
     }
 }

@@ -60,10 +60,10 @@ public abstract class GameFragment extends BaseFragment {
         choiceButtons = new ArrayList<ImageButton>();
 
         // Params are in seconds, for example 90 becomes 90000 ms.
-        totalTime = roundTimes.getTotalTime() * 1000L;
+        totalTime = roundTimes.getGameDuration() * 1000L;
         startDelay = 50;
-        bonusTime = roundTimes.getBonusTime() * 1000L;
-        penaltyTime = roundTimes.getPenaltyTime() * 1000L;
+        bonusTime = roundTimes.getAswCorrectBonus() * 1000L;
+        penaltyTime = roundTimes.getAswWrongMalus() * 1000L;
     }
 
     protected abstract void setUpUi();
@@ -204,7 +204,7 @@ public abstract class GameFragment extends BaseFragment {
     protected void onGameEnd() {
         // The still open question is checked with a placeholder answer before the session ends.
         gameManager.checkAnswer(currentQuestion, "End of game");
-        activity4.gameRunning = false;
+        activity4.isActive = false;
         gameManager.end();
         currentFragment.lockChoices();
     }

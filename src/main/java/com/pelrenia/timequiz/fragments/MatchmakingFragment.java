@@ -15,8 +15,8 @@ import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.ConnectFailedEvent;
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 import com.pelrenia.timequiz.events.GameStartEvent;
-import com.pelrenia.timequiz.events.MatchStartEvent;
-import com.pelrenia.timequiz.events.OpponentLeftEvent;
+import com.pelrenia.timequiz.events.GameStartEvent2;
+import com.pelrenia.timequiz.events.GameStartEvent3;
 import com.pelrenia.timequiz.events.ProcessedEvent;
 import com.pelrenia.timequiz.events.ReadyEvent;
 import com.pelrenia.timequiz.helpers.Analytics;
@@ -37,7 +37,7 @@ import c.a.a.c_2;
 
 /**
  * Multiplayer loading screen. Attaching starts the match request, GameStartEvent fills in the
- * opponent, ProcessedEvent creates the robot or socket controller, and MatchStartEvent hands over
+ * opponent, ProcessedEvent creates the robot or socket controller, and GameStartEvent2 hands over
  * to the game.
  */
 public class MatchmakingFragment extends BaseFragment {
@@ -71,9 +71,9 @@ public class MatchmakingFragment extends BaseFragment {
         multiActivity = (MultiGameActivity) activity;
         globalState = multiActivity.app;
         player = multiActivity.player;
-        multiActivity.timerTasks = ServerApi.startMultiplayer(hostActivity, player.getGameLang(), multiActivity.categoryIds, globalState.getHash(), globalState.getGameEntity().getVersion(), multiActivity.againstFriendId);
+        multiActivity.timerTasks = ServerApi.startMultiplayer(multiActivity, player.getGameLang(), multiActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion(), multiActivity.againstFriendId);
         // set status on server
-        player.setStatus(Player.Status.unavailable, globalState.getHash());
+        player.setStatus(Player.Status.unavailable, globalState.getUserHash());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MatchmakingFragment extends BaseFragment {
         if (multiActivity.matchManager == null && !multiActivity.isFinishing()) {
             multiActivity.matchManager = event;
             if (event.gameEntity != null) {
-                globalState.setGameEntity(event.gameEntity);
+                globalState.saveGameEntity(event.gameEntity);
             }
 
             // Robot opponents and "avatar…" pictures are looked up as drawables by name through
@@ -175,7 +175,7 @@ public class MatchmakingFragment extends BaseFragment {
             opponentCategories.setText(describeCategories(event.oponent.categs));
 
             showMessage(R.string.prepareQuestion);
-            multiActivity.quizLoader.load(event.questions);
+            multiActivity.quizLoader.loadQuestions(event.questions);
         }
     }
 
@@ -218,7 +218,7 @@ public class MatchmakingFragment extends BaseFragment {
             if (event.error != null) {
                 Log.w("MatchmakingFragment", event.error.getMessage());
             } else {
-                multiActivity.game = new MultiGame(multiActivity.app.getContextHelper(), multiActivity.categoryIds);
+                multiActivity.gameSession = new MultiGame(multiActivity.app.getContextHelper(), multiActivity.categoryIds);
                 // Two RobotGame instances point at each other; one becomes the controller and the
                 // other is driven by RobotOpponent using matchManager.
                 if (multiActivity.matchManager.isRobot) {
@@ -239,7 +239,7 @@ public class MatchmakingFragment extends BaseFragment {
     /**
      * The controller is cast to MultiGameSocket, so this only applies to socket matches.
      */
-    public void onEvent(ConnectFailedEvent event) {
+    public void onEventMainThread(ConnectFailedEvent event) {
         if (retriesLeft > 0) {
             retriesLeft--;
             ((MultiGameSocket) multiActivity.matchController).connect("http://" + multiActivity.matchManager.gameServerUrl, multiActivity.matchManager.room);
@@ -256,16 +256,16 @@ public class MatchmakingFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(MatchStartEvent event) {
+    public void onEventMainThread(GameStartEvent2 event) {
         if (!multiActivity.isFinishing()) {
-            // The fragment is removed before gameStarter.start, and nothing happens if the
+            // The fragment is removed before the countdown starts, and nothing happens if the
             // activity is finishing.
             multiActivity.e().a().a(MatchmakingFragment.this).a();
-            multiActivity.gameStarter.start();
+            multiActivity.countdownFragment.startCountdown();
         }
     }
 
-    public void onEventMainThread(OpponentLeftEvent event) {
+    public void onEventMainThread(GameStartEvent3 event) {
         if (!multiActivity.isFinishing()) {
             showError(String.format(getString(R.string.errorMessageOpAbandoned), multiActivity.matchManager.oponent.name));
         }
@@ -288,6 +288,7 @@ public class MatchmakingFragment extends BaseFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                multiActivity.matchManager = null;
                 multiActivity.showFragment(new MatchmakingFragment());
             }
         });

@@ -20,10 +20,12 @@ class MultiGameFragment$1 extends TickTimer {
     @Override
     public long computeRemaining(long step) {
 
-        if(fragment.lastPingTime != 0) {
-            // If we exceed the timeout we leave the match
-            if (fragment.session.getServerTime() - fragment.lastPingTime >= 10000)
+        if(fragment.lastPingTime != 0 && !fragment.activity5.exitRequested) {
+            // If we exceed the timeout we leave the match (once)
+            if (fragment.session.getServerTime() - fragment.lastPingTime >= 10000) {
+                fragment.activity5.exitRequested = true;
                 c.a.a.c_2.a().c(new GameStartEvent3());
+            }
         }
 
         // Update local counter

@@ -110,7 +110,7 @@ class MultiGameFragment$2 implements GameEventListener {
 
             if (!fragment.localFrozen) { // If we're waiting for opponent, do nothing
                 fragment.switchToNextQuestion();
-                fragment.questionController.startFreeze(5000);
+                fragment.currentFragment.lockForDuration(5000);
             }
         }
     }
@@ -131,7 +131,7 @@ class MultiGameFragment$2 implements GameEventListener {
             fragment.onGameEnd();
         }
         // Generate the results
-        ContentValues results = fragment.gameManager.buildValues();
+        ContentValues results = fragment.gameManager.toContentValues();
         results.put("hasToSaveHistoryAtEnd", fragment.activity5.matchManager.hasToSaveHistoryAtEnd);
         results.put("friendUid", fragment.activity5.matchManager.oponent.uId);
 
@@ -147,7 +147,7 @@ class MultiGameFragment$2 implements GameEventListener {
         }
 
         // Attempt to write the record now
-        fragment.gameManager.record(results);
+        fragment.gameManager.populateValues(results);
 
         // Deferred data (for the match message)
         results.put("opponentPicture", fragment.activity5.matchManager.oponent.picture);

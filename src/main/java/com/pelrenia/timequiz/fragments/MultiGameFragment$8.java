@@ -21,8 +21,8 @@ class MultiGameFragment$8 implements View.OnClickListener {
         ImageButton button = (ImageButton) v;
         String tag = (String) button.getTag();
 
-        // Ignored while waiting for the opponent or when questionController refuses.
-        if (!fragment.localFrozen && fragment.questionController.canUse()) {
+        // Ignored while waiting for the opponent or while the current question is not ready.
+        if (!fragment.localFrozen && fragment.currentFragment.isReady()) {
             // First, we check that the player can afford it
             int cost = fragment.costs.get(tag);
             // Too few coins: shake and stop. The bonus stays usable.
@@ -38,14 +38,14 @@ class MultiGameFragment$8 implements View.OnClickListener {
                 fragment.coinsView.setText(Integer.toString(fragment.player.getCoins()));
 
                 if (tag.equals("5050"))
-                    fragment.questionController.use5050();
+                    fragment.currentFragment.dimWrongChoices();
                 else if (tag.equals("freeze"))
                     fragment.session.sendBonus("bonusFreeze");
 
                 ViewAnimations.shake(v).start();
                 fragment.affordable.put(tag, false);
                 BonusHelper.useBonus(tag, fragment.activity5);
-                fragment.activity5.app.setPlayer(fragment.player);
+                fragment.activity5.app.savePlayer(fragment.player);
                 fragment.dimUnaffordableChoices();
                 Analytics.sendClick("bn-" + tag);
             }

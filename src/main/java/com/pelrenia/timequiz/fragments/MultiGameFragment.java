@@ -41,7 +41,7 @@ public class MultiGameFragment extends GameFragment {
      * tint from replacing the ice tint.
      */
     boolean pingWarningShown, playerFrozen, opponentFrozen;
-    private boolean opponentLowShown;
+    private boolean lowTimeShown, opponentLowShown;
 
     /**
      * endQuestion sets countdownActive and the $3 task clears it, so each question advances once.
@@ -81,7 +81,7 @@ public class MultiGameFragment extends GameFragment {
 
         activity5 = (MultiGameActivity) getActivity();
         session = activity5.matchController;
-        gameManager = activity5.gameManager;
+        gameManager = activity5.gameSession;
         // Both clocks start full, in the same units as totalTime, which the progress bars use as
         // their max.
         remainingTime = totalTime;
@@ -141,8 +141,8 @@ public class MultiGameFragment extends GameFragment {
     @Override
     protected void startRound() {
         super.startRound();
-        // GameStartEvent3 is posted only when the activity is ready. onEvent acts on it only if
-        // the player asked to exit.
+        // GameStartEvent3 is posted again when the opponent left during the countdown. onEvent
+        // acts on it only once the exit was requested.
         if(activity5.isReady) {
             Log.d("=====================start","opQuitInCountdown");
             c.a.a.c_2.a().c(new GameStartEvent3());
@@ -150,7 +150,7 @@ public class MultiGameFragment extends GameFragment {
     }
 
     /**
-     * Ends the match when the player has asked to exit
+     * Ends the match when the exit was requested (the opponent left or went silent)
      */
     public void onEvent(GameStartEvent3 event) {
         //If exiting kill session

@@ -32,7 +32,7 @@ class ProductsListener implements i {
     public void a(j result, k inventory) {
         // On failure an error is shown and no rows are added.
         if(result.c()) {
-            fragment.activity7.loadingDialog3.showError(fragment.getString(R.string.RequestFailedMessage));
+            fragment.activity7.loadingDialog3.setMessage(fragment.getString(R.string.RequestFailedMessage));
         } else if(inventory != null) {
             LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 

@@ -65,7 +65,7 @@ public class SoloGameFragment extends GameFragment {
 		screenName = "Ingame-solo";
 		super.initGame();
 		setLayoutId(R.layout.fragment_solo_game);
-		gameManager = activity.gameManager;
+		gameManager = activity4.gameSession;
 		// The budget starts full. The progress bar max is also totalTime, so remainingTime and the
 		// bar use the same units.
 		remainingTime = totalTime;
@@ -115,9 +115,9 @@ public class SoloGameFragment extends GameFragment {
 				progressBar.setProgress(0);
 				onGameEnd();
 
-				ContentValues result = gameManager.buildResult();
-				gameManager.saveResult(result);
-				activity.showResult(result);
+				ContentValues result = gameManager.toContentValues();
+				gameManager.populateValues(result);
+				activity4.showResult(result);
 			}
 		};
 	}
@@ -142,7 +142,7 @@ public class SoloGameFragment extends GameFragment {
 
 		coinsText.setText(Integer.toString(player.getCoins()));
 
-		ImageCache.loadFromFiles(activity, player.getPhotoPath(), photo);
+		ImageCache.loadFromFiles(activity4, player.getPhotoPath(), photo);
 
 		progressBar.setMax((int) totalTime);
 
@@ -218,7 +218,7 @@ public class SoloGameFragment extends GameFragment {
 			int cost = costs.get(tagName);
 			// With too few coins the player sees a message and a shake, and nothing is charged.
 			if(player.getCoins() < cost) {
-				BonusHelper.showNotEnoughMoney(activity);
+				BonusHelper.showNotEnoughMoney(activity4);
 				ViewAnimations.shakeHorizontal(clickedView).start();
 				return;
 			}
@@ -246,8 +246,8 @@ public class SoloGameFragment extends GameFragment {
 				// The bonus is marked used and recorded, the reduced coin count is saved, and the
 				// buttons are dimmed accordingly.
 				affordable.put(tagName, false);
-				BonusHelper.useBonus(tagName, activity);
-				activity.app.savePlayer(player);
+				BonusHelper.useBonus(tagName, activity4);
+				activity4.app.savePlayer(player);
 				dimUnaffordableChoices();
 				Analytics.sendClick("bn-" + tagName);
 			}

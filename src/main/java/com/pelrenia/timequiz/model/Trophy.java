@@ -77,7 +77,7 @@ public class Trophy {
 	public int getTitleResId() {
 		// Looks up the key name_ref plus "Title" in StringIds, e.g. name_ref "first" gives
 		// "firstTitle".
-		return ResourceLookup.getResId(getNameRef()+"Title", StringIds.class);
+		return ResourceLookup.getResourceId(getNameRef()+"Title", StringIds.class);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class Trophy {
 	 */
 	public int getDescriptionResId() {
 		// Same lookup with the "Description" suffix, e.g. "firstDescription".
-		return ResourceLookup.getResId(getNameRef()+"Description", StringIds.class);
+		return ResourceLookup.getResourceId(getNameRef()+"Description", StringIds.class);
 	}
 	
 }

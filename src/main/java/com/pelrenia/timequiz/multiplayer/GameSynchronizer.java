@@ -145,6 +145,14 @@ public abstract class GameSynchronizer {
     }
 
 
+    /**
+     * Called once as the countdown starts: tells the opponent that this side starts the match with
+     * the whole round time, in milliseconds.
+     */
+    public void startMatch(long roundTime) {
+        sendPeriodicUpdate(roundTime);
+    }
+
     public void sendStateUpdate(long answerIdx, boolean correct) {
         GameMessage message = new GameMessage();
         message.progress = answerIdx;

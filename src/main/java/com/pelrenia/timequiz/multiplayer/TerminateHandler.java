@@ -15,13 +15,15 @@ class TerminateHandler implements e {
     }
 
     /**
-     * Timers are cancelled only while the activity has not started. GameStartEvent3 is posted in
-     * both cases.
+     * Timers are cancelled only while the activity has not started; once started, the match is
+     * to end by abandon. GameStartEvent3 is posted in both cases.
      */
     @Override
     public void a(JSONArray jsonArray, a_2 acknowledge) {
         if (!outer.owner.activity.started) {
             outer.owner.cancelTimers();
+        } else {
+            outer.owner.activity.exitRequested = true;
         }
         outer.owner.eventBus.c(new GameStartEvent3());
 

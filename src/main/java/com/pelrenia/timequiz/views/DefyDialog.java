@@ -22,8 +22,8 @@ import com.pelrenia.timequiz.helpers.ServerApi;
  */
 public class DefyDialog extends Dialog {
     /**
-     * Cleared on cancel and on either button, so while it is set further requests get the same
-     * dialog.
+     * Cleared on cancel, on either button and on the timeout, so while it is set further requests
+     * get the same dialog.
      */
     static public DefyDialog instance;
     Handler handler = new Handler();
@@ -104,12 +104,15 @@ public class DefyDialog extends Dialog {
     public void show() {
         super.show();
 
-        // Closing by timeout is a dismiss, not a cancel, so the cancel listener does not run.
+        // Closing by timeout is a dismiss, not a cancel, so the cancel listener does not run. The
+        // slot is freed for the next request unless it already holds a newer dialog.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DefyDialog.this.dismiss();
+                if (DefyDialog.instance == DefyDialog.this)
+                    DefyDialog.instance = null;
             }
-        }, activity.app.getConfig().getTimings().getPopupDuration());
+        }, activity.app.getGameEntity().getGameParams().getDefyWaitDelayMillis());
     }
 }

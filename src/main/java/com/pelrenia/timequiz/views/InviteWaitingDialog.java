@@ -23,7 +23,7 @@ public class InviteWaitingDialog extends LoadingCover {
         menuActivity = (MenuActivity) ctx;
         this.opName = opName;
         // When autoDismiss is set, this timeout replaces the 30 s default.
-        setTimeout(menuActivity.app.getConfig().getTimings().getPopupDuration());
+        setTimeout(menuActivity.app.getGameEntity().getGameParams().getDefyWaitDelayMillis());
     }
 
     @Override

@@ -45,6 +45,10 @@ public class LoadingCover extends Dialog implements Runnable {
         messageView.setVisibility(View.VISIBLE);
     }
 
+    public void setShowProgress(boolean showProgress) {
+        findViewById(R.id.progressBar).setVisibility(showProgress ? View.VISIBLE : View.GONE);
+    }
+
     public void setCloseOnBack(boolean closeOnBack) {
         this.closeOnBack = closeOnBack;
     }

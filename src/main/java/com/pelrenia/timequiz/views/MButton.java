@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.pelrenia.timequiz.CustomFontStyleable;
+import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.helpers.FontCache;
 
 /**
@@ -41,7 +41,7 @@ public class MButton extends Button {
     }
 
     private void loadFontAttributes(AttributeSet attrs) {
-        TypedArray fontAttributes = this.getContext().obtainStyledAttributes(attrs, CustomFontStyleable.CustomFont);
+        TypedArray fontAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomFont);
         if (fontAttributes != null) {
             // Defaults to 1, the regular face, when the attribute is absent.
             fontIndex = fontAttributes.getInteger(0, 1);

@@ -67,6 +67,6 @@ public class QuitDialog extends Dialog {
             public void run() {
                 QuitDialog.this.dismiss();
             }
-        }, activity.app.getConfig().getTimings().getPopupDuration());
+        }, activity.app.getGameEntity().getGameParams().getDefyWaitDelayMillis());
     }
 }

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 
 import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.helpers.ResourceLookup;
-import com.pelrenia.timequiz.model.Player$Status;
+import com.pelrenia.timequiz.model.Player;
 
 public class StatusCircle extends ImageView {
 
     /**
      * Starts as offline until setStatus receives a non-null status.
      */
-    private static Player$Status defaultStatus = Player$Status.offline;
-    private Player$Status status = defaultStatus;
+    private static Player.Status defaultStatus = Player.Status.offline;
+    private Player.Status status = defaultStatus;
 
     public StatusCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,14 +30,14 @@ public class StatusCircle extends ImageView {
     /**
      * Null is ignored and the previous image stays.
      */
-    public void setStatus(Player$Status status) {
+    public void setStatus(Player.Status status) {
         if (status != null) {
             this.status = status;
             updateImage();
         }
     }
 
-    public Player$Status getStatus() {
+    public Player.Status getStatus() {
         return status;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.pelrenia.timequiz.CustomFontStyleable;
 import com.pelrenia.timequiz.R;
 
 /**
@@ -34,7 +33,7 @@ public class Topbar extends RelativeLayout {
         int padding = getResources().getDimensionPixelOffset(R.dimen.min_gap) ;
 
         //Get child resources
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomFontStyleable.Topbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Topbar);
         // With no attributes all three slots stay null and nothing is added; every path must still
         // assign the final fields.
         if (a == null) {
@@ -44,7 +43,7 @@ public class Topbar extends RelativeLayout {
             return;
         }
 
-        // Indexes follow the CustomFontStyleable.Topbar array: 0-2 are the left, center and right
+        // Indexes follow the R.styleable.Topbar array: 0-2 are the left, center and right
         // layouts, 3-6 are flags and 7 is the center text.
         boolean showBackButton = a.getBoolean(3, false);
         boolean showCreditCount = a.getBoolean(4, false);

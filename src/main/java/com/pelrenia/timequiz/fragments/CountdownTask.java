@@ -1,0 +1,28 @@
+package com.pelrenia.timequiz.fragments;
+
+import com.pelrenia.timequiz.activities.MultiGameActivity;
+
+/**
+ * Starts, when possible, the match with the round time fixed when this task was created. The
+ * countdown itself ticks on its own timer.
+ */
+class CountdownTask implements Runnable {
+
+    final CountdownFragment owner;
+    final MultiGameActivity activity;
+    final long startTime;
+
+    CountdownTask(CountdownFragment countdownfragment, MultiGameActivity multigameactivity, long l) {
+        owner = countdownfragment;
+        activity = multigameactivity;
+        startTime = l;
+    }
+
+    @Override
+    public void run() {
+        // The match starts only when the activity and its match controller both exist.
+        if(activity != null && activity.matchController != null) {
+            activity.matchController.startMatch(startTime);
+        }
+    }
+}

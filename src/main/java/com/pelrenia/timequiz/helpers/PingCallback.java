@@ -1,0 +1,6 @@
+package com.pelrenia.timequiz.helpers;
+
+/** Gets the measured one-way ping in ms. */
+public interface PingCallback {
+    void onPingMeasured(Long result);
+}
