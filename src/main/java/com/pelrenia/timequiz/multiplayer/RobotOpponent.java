@@ -57,22 +57,21 @@ public class RobotOpponent implements GameEventListener, Runnable {
     }
 
     /**
-     * The clock tick: sends the time left, and the end once it is out.
+     * The clock tick: sends the time left until the match is over, and the end once it is out.
      */
     @Override
     public void run() {
-        if (stopped()) {
+        if (game.closed) {
             return;
         }
         runClock();
         game.sendPeriodicUpdate(remainingTime);
-        if (remainingTime == 0) {
+        if (remainingTime == 0 && !ended) {
             ended = true;
-            // As a client does when its own timer finishes, a moment after its last update.
+            // As a client does when its own timer finishes, a moment after its updates show 0.
             handler.postDelayed(() -> game.sendEnd(name), 500);
-        } else {
-            handler.postDelayed(this, TICK);
         }
+        handler.postDelayed(this, TICK);
     }
 
     private final Runnable answer = new Runnable() {
