@@ -141,8 +141,8 @@ public class MultiGameFragment extends GameFragment {
     @Override
     protected void startRound() {
         super.startRound();
-        // GameStartEvent3 is posted again when the opponent left during the countdown. onEvent
-        // acts on it only once the exit was requested.
+        // GameStartEvent3 is posted again when the opponent left during the countdown. The handler
+        // below acts on it only once the exit was requested.
         if(activity5.isReady) {
             Log.d("=====================start","opQuitInCountdown");
             c.a.a.c_2.a().c(new GameStartEvent3());
@@ -152,7 +152,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * Ends the match when the exit was requested (the opponent left or went silent)
      */
-    public void onEvent(GameStartEvent3 event) {
+    public void onEventMainThread(GameStartEvent3 event) {
         //If exiting kill session
         if (activity5.exitRequested) {
             // A null winner makes onEnd record a victory with opDisconnected set.
