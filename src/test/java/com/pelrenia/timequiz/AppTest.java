@@ -14,10 +14,17 @@ import gameserver.GameServer;
 
 import java.util.function.BooleanSupplier;
 
+import com.pelrenia.timequiz.activities.FirstLoginActivity;
+import com.pelrenia.timequiz.activities.MainActivity;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the game-server stand-in behind the JVM's proxy setting, and the way Android moves between screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +34,23 @@ public abstract class AppTest {
         int port = GameServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Each test starts with a new event bus, as each start of the app does. */
+    @Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Starts the app as a new user, signs in as a guest and returns the menu it opens. */
+    public static Activity signInAsGuest() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(main);
+        first.onClickBtnGuest(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
+        return waitForNext(first);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
