@@ -10,13 +10,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the game's socket.io server: relays the events of a match between the two players of a
- * room on 127.0.0.1. joinRoom {gameId} joins the room and, once it holds two players, both get
- * startSynchro; ping gets pong stamped with the relay's clock; the match events go to the other player
- * unchanged; a player who leaves leaves terminate to the other.
+ * room on 127.0.0.1. joinRoom {gameId} joins the room and, once it holds two players, the one who
+ * waited gets startSynchro: it pings the other player, takes over its clock and sends it the start, so
+ * each starts once; ping, pong and the match events go to the other player unchanged; end goes to both
+ * and closes the room; a player who leaves during a match leaves terminate to the other.
  */
 public class SocketRelay {
 
-    private static final String[] FORWARDED = {"start", "stateUpdate", "periodicUpdate", "nextQuestion", "bonus", "bonusAck", "end"};
+    private static final String[] FORWARDED = {"ping", "pong", "start", "stateUpdate", "periodicUpdate", "nextQuestion", "bonus", "bonusAck"};
     private static SocketIOServer server;
 
     public static synchronized int port() {
@@ -26,7 +27,7 @@ public class SocketRelay {
             config.setPort(freePort());
             server = new SocketIOServer(config);
             server.addEventListener("joinRoom", Map.class, (client, data, ack) -> join(client, (String) data.get("gameId")));
-            server.addEventListener("ping", Object.class, (client, data, ack) -> client.sendEvent("pong", message()));
+            server.addEventListener("end", Object.class, (client, data, ack) -> end(client, data));
             for (String event : FORWARDED) {
                 server.addEventListener(event, Object.class, (client, data, ack) -> toOther(client, event, data));
             }
@@ -40,7 +41,18 @@ public class SocketRelay {
         client.set("room", room);
         client.joinRoom(room);
         if (server.getRoomOperations(room).getClients().size() == 2) {
-            server.getRoomOperations(room).sendEvent("startSynchro", message());
+            server.getRoomOperations(room).sendEvent("startSynchro", client, message());
+        }
+    }
+
+    private static synchronized void end(SocketIOClient client, Object data) {
+        String room = client.get("room");
+        if (room != null) {
+            server.getRoomOperations(room).sendEvent("end", data);
+            for (SocketIOClient player : server.getRoomOperations(room).getClients()) {
+                player.del("room");
+                player.leaveRoom(room);
+            }
         }
     }
 

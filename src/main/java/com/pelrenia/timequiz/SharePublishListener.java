@@ -48,7 +48,8 @@ final class SharePublishListener extends com.e.a.a.c.h
 	{
 		Log.i("onPublishListener", "Published successfully. The new post id = " + postId);
 		
-		// This path checks no flag, so every call adds 20 coins.
+		// Sets the flag, so the share reward is disabled once claimed.
+		player.hasFbRecommend(true);
 		player.incCoins(RewardManager._coinRewards.get("share"));
 		state.savePlayer(player);
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import gameserver.GameServer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.pelrenia.timequiz.activities.FirstLoginActivity;
@@ -19,12 +21,15 @@ import com.pelrenia.timequiz.activities.MainActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Test helpers: the game-server stand-in behind the JVM's proxy setting, and the way Android moves between screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +41,11 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** Each test starts with a new event bus, as each start of the app does. */
-    @Before
+    /**
+     * Each test starts with a new event bus, as each start of the app does: dropped after each test, since
+     * the next test's application (whose question loader registers on the bus) is made before any @Before.
+     */
+    @After
     public void newEventBus() throws Exception {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -51,6 +59,19 @@ public abstract class AppTest {
         first.onClickBtnGuest(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
         return waitForNext(first);
+    }
+
+    /** Starts the app as a new user, signs in with the Facebook stand-in's account and returns the menu it opens. */
+    public static Activity signInWithFacebook() {
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(Robolectric.buildActivity(MainActivity.class).setup().get());
+        first.onClickBtnFacebook(null);
+        return waitForNext(first);
+    }
+
+    /** Lets Robolectric's media player load and play the app's music track. */
+    public static void addMusicTrack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.pelrenia.timequiz/" + R.raw.music),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -70,10 +91,25 @@ public abstract class AppTest {
         if (intent == null) return null;
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    @After
+    public void forgetControllers() {
+        controllers.clear();
+    }
+
+    /** The controller of an activity that next started, to pause, stop or resume it as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) controllers.get(activity);
     }
 
     /** Runs the looper until the activity asks for another screen, then starts it. */

@@ -170,7 +170,7 @@ public abstract class BaseActivity extends e {
     public void startActivity(Intent intent) {
         super.startActivity(intent);
         // Read in this screen's onPause and cleared in the next screen's onResume.
-        app.backgroundMusic.setKeepPlaying(true); // keep the music playing while another Activity is launched
+        app.backgroundMusic.setKeepPlaying(intent.getComponent() != null); // keep the music playing while another Activity of the app (named by class) is launched
     }
 
     public void goToMainActivity() {
