@@ -119,6 +119,17 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /** The first shown text view under a view with this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** The texts of the visible text views under a view, one a line. */
     public static String visibleTexts(View view) {
         StringBuilder out = new StringBuilder();

@@ -48,17 +48,6 @@ public class SoloGameTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The first shown text view with this text. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The name of the drawable a view's background was made from, without the "_long" of the wide variants. */
     static String background(View view) {
         return view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()).replace("_long", "");
