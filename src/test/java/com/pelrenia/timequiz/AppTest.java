@@ -14,8 +14,10 @@ import gameserver.GameServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.pelrenia.timequiz.activities.BaseActivity;
 import com.pelrenia.timequiz.activities.FirstLoginActivity;
 import com.pelrenia.timequiz.activities.MainActivity;
 
@@ -54,18 +56,30 @@ public abstract class AppTest {
 
     /** Starts the app as a new user, signs in as a guest and returns the menu it opens. */
     public static Activity signInAsGuest() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = start(MainActivity.class);
         FirstLoginActivity first = (FirstLoginActivity) waitForNext(main);
         first.onClickBtnGuest(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
-        return waitForNext(first);
+        return synced(waitForNext(first));
     }
 
     /** Starts the app as a new user, signs in with the Facebook stand-in's account and returns the menu it opens. */
     public static Activity signInWithFacebook() {
-        FirstLoginActivity first = (FirstLoginActivity) waitForNext(Robolectric.buildActivity(MainActivity.class).setup().get());
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
         first.onClickBtnFacebook(null);
-        return waitForNext(first);
+        return synced(waitForNext(first));
+    }
+
+    /** Waits until the profile sync that a screen runs when it comes to the front has answered. */
+    public static Activity synced(Activity screen) {
+        waitUntil(() -> ((BaseActivity) screen).loadingDialog == null);
+        return screen;
+    }
+
+    /** Runs the looper for half a second of real time, as passes between a person's actions: the answers under way come in. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Lets Robolectric's media player load and play the app's music track. */
@@ -85,14 +99,27 @@ public abstract class AppTest {
         }
     }
 
+    /** Starts an activity as Android does and keeps its controller, so that leaving it pauses and stops it. */
+    public static <T extends Activity> T start(Class<T> cls) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Starts the activity that the given one asked for, as Android would, or returns null. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) return null;
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<?> previous = controllers.get(from);
+            if (previous != null) previous.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.put(controller.get(), controller);
+            if (previous != null) {
+                previous.stop();
+                if (from.isFinishing()) previous.destroy();
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -104,6 +131,20 @@ public abstract class AppTest {
     @After
     public void forgetControllers() {
         controllers.clear();
+    }
+
+    /**
+     * Lets the requests still under way end before Robolectric clears the looper, so that their answers die with
+     * this test, as with the app's process, instead of reaching the next test's screens.
+     */
+    @After
+    public void endRequests() throws Exception {
+        java.lang.reflect.Field field = com.d.a.a.a.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        Thread.sleep(20); // a request sent a moment ago counts once a thread has taken it up
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
     }
 
     /** The controller of an activity that next started, to pause, stop or resume it as Android would. */

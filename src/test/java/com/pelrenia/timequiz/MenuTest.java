@@ -45,6 +45,7 @@ public class MenuTest extends AppTest {
         player.setLastTrophyId(1);
         player.isPremium(true);
         controller(menu).pause().resume();
+        synced(menu);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(40, bar.getProgress());
         assertEquals(300, bar.getMax());
@@ -61,6 +62,7 @@ public class MenuTest extends AppTest {
         assertEquals(127, player.getCoins());
         assertEquals(Intent.ACTION_VIEW, shadowOf(menu.getApplication()).getNextStartedActivity().getAction());
         controller(menu).pause().resume();
+        synced(menu);
         assertFalse(menu.findViewById(R.id.review).isEnabled());
         assertTrue(menu.findViewById(R.id.like).isEnabled());
         // A screen of the drawer opens once the drawer has closed.
@@ -104,6 +106,7 @@ public class MenuTest extends AppTest {
         menu.findViewById(R.id.share).performClick();
         waitUntil(() -> player.getCoins() == coins + 20);
         controller(menu).pause().resume();
+        synced(menu);
         assertFalse(menu.findViewById(R.id.share).isEnabled());
 
         // Right drawer: the friends who play, as the server reports them.
@@ -123,6 +126,7 @@ public class MenuTest extends AppTest {
 
         // The next periodic refresh finds the network unusable; the refresh button asks again.
         View message = menu.findViewById(R.id.badNetworkMessage), refresh = menu.findViewById(R.id.badNetworkRefresh);
+        settle(); // the refresh the menu asked for on coming back has answered
         GameServer.badNetwork = true;
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));

@@ -30,9 +30,7 @@ public class PresenceTest extends AppTest {
 
         // To another screen of the app: the music plays on.
         menu.startStore(null);
-        controller(menu).pause();
-        ActivityController<StoreActivity> store = controller((StoreActivity) next(menu));
-        controller(menu).stop();
+        ActivityController<StoreActivity> store = controller((StoreActivity) synced(next(menu)));
         assertTrue(app.backgroundMusic.isPlaying());
 
         // The app leaves the front: the music pauses; back within 30 s, the player is not reported offline.
@@ -41,6 +39,7 @@ public class PresenceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         store.restart().start().resume();
         assertTrue(app.backgroundMusic.isPlaying());
+        settle(); // its profile sync and the status it reports on coming back have answered
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertNotEquals(Player.Status.offline, app.getPlayer().getStatus());
 

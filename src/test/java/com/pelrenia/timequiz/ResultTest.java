@@ -82,7 +82,7 @@ public class ResultTest extends AppTest {
         result.findViewById(R.id.btnReplay).performClick();
         Activity replay = next(result);
         assertTrue(replay instanceof SoloGameActivity);
-        assertTrue(visibleTexts(replay.getWindow().getDecorView()).endsWith("\nHistory\nGeography\n\n"));
+        assertEquals(Arrays.asList(1, 2), ((SoloGameActivity) replay).categoryIds);
 
         // the rate prompt comes with the third game
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

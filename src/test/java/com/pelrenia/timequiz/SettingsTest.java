@@ -24,7 +24,6 @@ public class SettingsTest extends AppTest {
         // Opened from the left drawer's settings line.
         ((Topbar) menu.findViewById(R.id.topbar)).leftView.performClick();
         menu.startSettingsActivity(null);
-        controller(menu).pause();
         SettingsActivity settings = (SettingsActivity) next(menu);
         Switch music = (Switch) settings.findViewById(R.id.switch_music);
         assertFalse(music.isChecked());

@@ -41,7 +41,7 @@ public class StartAndLoginTest extends AppTest {
         return (GlobalState) RuntimeEnvironment.getApplication();
     }
 
-    /** Takes the screens left behind off the event bus, as Android's pause does (next() pauses none); the question loader stays. */
+    /** Takes the screens of the earlier run off the event bus, as a new start of the app has none; the question loader stays. */
     void clearBus(Object... keep) throws Exception {
         newEventBus();
         c.a.a.c_2.a().a(app().getContextHelper());
@@ -51,7 +51,7 @@ public class StartAndLoginTest extends AppTest {
     /** Starts the app again, as a user opening it later does. */
     Activity restart() throws Exception {
         clearBus();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(MainActivity.class);
     }
 
     /** Runs the 2 s of the loading screen and returns the screen it opens. */
@@ -98,7 +98,7 @@ public class StartAndLoginTest extends AppTest {
     public void offlineStartShowsNoInternetDialogWhoseRetryRoutesAgain() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = start(MainActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.NoInternetAccessTitle), shadowOf(dialog).getTitle().toString());
 
@@ -129,7 +129,7 @@ public class StartAndLoginTest extends AppTest {
 
     @Test
     public void facebookLoginFillsPlayerDownloadsPicturesAndOpensMenu() throws Exception {
-        FirstLoginActivity first = (FirstLoginActivity) waitForNext(Robolectric.buildActivity(MainActivity.class).setup().get());
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
         first.onClickBtnFacebook(null);
         assertTrue(waitForNext(first) instanceof MenuActivity);
 
@@ -167,7 +167,7 @@ public class StartAndLoginTest extends AppTest {
 
     @Test
     public void refusedPermissionShowsMessageAndStays() {
-        FirstLoginActivity first = (FirstLoginActivity) waitForNext(Robolectric.buildActivity(MainActivity.class).setup().get());
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
         com.e.a.a.e.refusedPermission = com.e.a.a.b_2.EMAIL;
         try {
             first.onClickBtnFacebook(null);

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.google.android.gms.gcm.PushRegistration;
 import com.pelrenia.timequiz.AppTest;
 import com.pelrenia.timequiz.R;
-import com.pelrenia.timequiz.activities.FirstLoginActivity;
-import com.pelrenia.timequiz.activities.MainActivity;
 import com.pelrenia.timequiz.activities.MenuActivity;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.views.DefyDialog;
@@ -39,8 +37,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 9: challenging a friend, and receiving a challenge by push. */
@@ -94,28 +90,6 @@ public class ChallengeTest extends AppTest {
         post("/player/updatestatus", "hash", hash, "status", "{\"userStatus\":\"" + status + "\",\"userPing\":80}");
     }
 
-    /** Moves on to the screen the given one started, as Android does: it pauses, the next comes to the front, then it stops (and goes, if it finished). */
-    static Activity moveOn(ActivityController<?> from) {
-        waitUntil(() -> shadowOf(from.get()).peekNextStartedActivity() != null);
-        from.pause();
-        Activity next = next(from.get());
-        from.stop();
-        if (from.get().isFinishing()) from.destroy();
-        return next;
-    }
-
-    /** Signs in as a new user, with Facebook or as a guest, and returns the menu, the only screen in front. */
-    static MenuActivity signIn(boolean facebook) {
-        FirstLoginActivity first = (FirstLoginActivity) moveOn(Robolectric.buildActivity(MainActivity.class).setup());
-        if (facebook) {
-            first.onClickBtnFacebook(null);
-        } else {
-            first.onClickBtnGuest(null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
-        }
-        return (MenuActivity) moveOn(controller(first));
-    }
-
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
@@ -129,7 +103,7 @@ public class ChallengeTest extends AppTest {
 
     @Test
     public void challengingAFriend() throws Exception {
-        MenuActivity menu = signIn(true);
+        MenuActivity menu = (MenuActivity) signInWithFacebook();
         ((Topbar) menu.findViewById(R.id.topbar)).rightView.performClick();
         ListView list = menu.findViewById(R.id.list_view);
         waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 4);
@@ -175,7 +149,7 @@ public class ChallengeTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void receivingAChallenge() throws Exception {
-        MenuActivity menu = signIn(false);
+        MenuActivity menu = (MenuActivity) signInAsGuest();
         String hash = menu.app.getUserHash();
         // Kim, on another device, plays too and gets pushes.
         String kim = post("/player/login", "data", "{\"fbId\":\"" + KIM + "\"}", "profile", "{\"fbId\":\"" + KIM
