@@ -114,7 +114,8 @@ public class ResultTest extends AppTest {
         values.put("opponentName", "Bob Stone");
         values.put("opponentPicture", "avatar2");
         values.put("opponentLevel", "7");
-        showResult(values);
+        ResultActivity result = showResult(values);
+        assertEquals("You won!", ((TextView) result.findViewById(R.id.res_msg)).getText().toString());
 
         // premium doubles both: 10 × 1 × 60 × 2 = 1200 XP carried over three levels (300, 390, 507); 5 × 2 coins
         assertEquals(4, player.getLevel());

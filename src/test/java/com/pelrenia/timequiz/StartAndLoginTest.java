@@ -48,8 +48,10 @@ public class StartAndLoginTest extends AppTest {
         for (Object subscriber : keep) c.a.a.c_2.a().a(subscriber);
     }
 
-    /** Starts the app again, as a user opening it later does. */
+    /** Starts the app again, as a user opening it later does, once the answers to the earlier run's requests are in. */
     Activity restart() throws Exception {
+        endRequests();
+        shadowOf(Looper.getMainLooper()).idle();
         clearBus();
         return start(MainActivity.class);
     }

@@ -196,12 +196,11 @@ public class MultiGameFragment extends GameFragment {
 
     /**
      * at is a server-clock time. Skipped once the end cover exists or after onStop nulls timer2.
-     * at must not already be past on the server clock, since Timer.schedule throws on a negative
-     * delay.
+     * A time already past on the server clock fires immediately.
      */
     void scheduleFreezeEnd(long at) {
         if (loadingDialog == null && timer2 != null)
-            timer2.schedule(new MultiGameFragment$3(this), at - session.getServerTime());
+            timer2.schedule(new MultiGameFragment$3(this), Math.max(0, at - session.getServerTime()));
     }
 
     /**

@@ -138,6 +138,7 @@ public class ChallengeTest extends AppTest {
         MultiGameActivity multi = (MultiGameActivity) next(menu);
         assertEquals(SAM, multi.againstFriendId);
         View root = multi.getWindow().getDecorView();
+        assertEquals("A match against Sam Lee: pick the categories.", MatchTest.texts(root, R.id.message));
         find(root, "History").performClick();
         root.findViewById(R.id.start_game).performClick();
         MatchTest.joined(multi);

@@ -363,6 +363,15 @@ public class MatchTest extends AppTest {
         sam.send("nextQuestion", 47000, Long.toString(Person.clock() + 3000));
         runUntil(() -> showing(multi, 2));
 
+        // A next question whose time has already passed when it arrives moves on at once.
+        sam.send("stateUpdate", 55000, "1");
+        runUntil(() -> opponentBar.getProgress() > 53000); // Sam's answer is in
+        idleFor(2000);
+        answer(multi, 2, 0);
+        assertEquals("1", sam.next("stateUpdate").getString("data"));
+        sam.send("nextQuestion", 55000, Long.toString(Person.clock() - 300));
+        runUntil(() -> showing(multi, 3));
+
         // The app's time runs out: its end, under its name, goes to both players, and it shows the result.
         for (int i = 0; i < 40 && playerBar.getProgress() > 0; i++) {
             sam.send("periodicUpdate", 47000, "");
@@ -406,7 +415,18 @@ public class MatchTest extends AppTest {
         runUntil(() -> multi.exitRequested);
         idleFor(3200);
         runUntil(() -> shadowOf(multi).peekNextStartedActivity() != null);
-        View result = next(multi).getWindow().getDecorView();
-        assertEquals("Sam gave up, you win!", texts(result, R.id.res_msg));
+        Activity result = next(multi);
+        assertEquals("Sam gave up, you win!", texts(result.getWindow().getDecorView(), R.id.res_msg));
+
+        // A rematch gets a room of its own: the app's socket of the match before, still connected, is not in it.
+        result.findViewById(R.id.btnReplay).performClick();
+        MultiGameActivity again = (MultiGameActivity) next(result);
+        View againRoot = again.getWindow().getDecorView();
+        joined(again); // the same categories: straight to the matchmaking
+        assertNotEquals(multi.matchManager.room, again.matchManager.room);
+        Person samAgain = new Person(again.matchManager.room);
+        samAgain.next("start");
+        runUntil(() -> "Ready!".equals(texts(againRoot, R.id.message)));
+        samAgain.leave();
     }
 }
