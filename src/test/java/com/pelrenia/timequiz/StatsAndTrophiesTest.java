@@ -61,7 +61,7 @@ public class StatsAndTrophiesTest extends AppTest {
         assertEquals(8, average.getMax());
         assertEquals(6, average.getProgress());
         View root = screen.getWindow().getDecorView();
-        assertEquals(player.getShortName() + "\n6\n40%\n", visibleTexts(root));
+        assertEquals(player.getShortName() + "\n6\n40%\n" + "Become premium\n".repeat(8), visibleTexts(root));
         assertEquals(2, rings(root));
 
         player.isPremium(true);

@@ -48,7 +48,7 @@ public class StoreTest extends AppTest {
         assertFalse(store.loadingDialog3.isShowing());
         assertEquals(String.valueOf(coins), coinsShown(store));
         assertEquals("Free coins\n100 coins\n0.99 \u20ac\n300 coins\n1.99 \u20ac\n800 coins\n2.99 \u20ac\n"
-                + "3000 coins\n3.99 \u20ac\n4.99 \u20ac\n", visibleTexts(list));
+                + "3000 coins\n3.99 \u20ac\nTwice the experience\nTwice the coins\nNo ads\nAll your statistics\n4.99 \u20ac\n", visibleTexts(list));
         View pack = list.findViewWithTag("pck_300");
         assertEquals(R.drawable.icn_credit_store,
                 shadowOf(((ImageView) pack.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
