@@ -48,6 +48,8 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         }
         catch (MalformedURLException e) {
@@ -79,8 +81,8 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
         super.onPostExecute(bitmap);
         try {
             NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent intent = new Intent(context, MenuActivity.class);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(context, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             int smallIcon;
             // The icon side depends on screen density, for example xhdpi gives 128 px × 128 px.
             // Densities not listed, such as tvdpi, fall back to 96.

@@ -80,7 +80,12 @@ public class RewardManager {
 		// calling activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		state.startActivity(intent);
+		// Without an app store the page does not open, and the reward is still saved.
+		try {
+			state.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		int coins = _coinRewards.get("review");
 

@@ -43,6 +43,16 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /** As when the server can't be reached: its names point at a closed port of this machine, until serverUp. */
+    public static void serverDown() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    @After
+    public void serverUp() {
+        startServer();
+    }
+
     /**
      * Each test starts with a new event bus, as each start of the app does: dropped after each test, since
      * the next test's application (whose question loader registers on the bus) is made before any @Before.

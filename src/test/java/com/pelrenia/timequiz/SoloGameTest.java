@@ -53,6 +53,56 @@ public class SoloGameTest extends AppTest {
         return view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()).replace("_long", "");
     }
 
+    /** The choice of the question shown that the bank gives as right. */
+    static View rightChoice(View root) throws Exception {
+        String question = ((TextView) root.findViewById(R.id.tvQuestion)).getText().toString();
+        return find(root, bank().get(question).getAsJsonArray("choices").get(0).getAsString());
+    }
+
+    /** A guest's round on all categories, once its first question's choices show. */
+    static SoloGameActivity startRound() {
+        MenuActivity menu = (MenuActivity) signInAsGuest();
+        menu.startSoloGame(null);
+        SoloGameActivity solo = (SoloGameActivity) waitForNext(menu);
+        solo.findViewById(R.id.start_game).performClick();
+        waitUntil(() -> {
+            idleFor(100);
+            return solo.findViewById(R.id.tvQuestion) != null;
+        });
+        idleFor(2000);
+        return solo;
+    }
+
+    @Test
+    public void boostEndsAfterTwentySecondsAlsoOverAStop() throws Exception {
+        SoloGameActivity solo = startRound();
+        View root = solo.getWindow().getDecorView();
+        ShadowChoreographer.setPaused(true);
+        root.findViewById(R.id.bonus3).performClick();
+        controller(solo).pause().stop().restart().resume();
+        idleFor(21000);
+        ProgressBar time = root.findViewById(R.id.progress_bar);
+        int before = time.getProgress();
+        rightChoice(root).performClick();
+        idleFor(1000);
+        assertEquals(before + 2000 - 1000, time.getProgress(), 60);
+    }
+
+    @Test
+    public void roundStartsAlsoWhenItsPicturesFail() throws Exception {
+        MenuActivity menu = (MenuActivity) signInAsGuest();
+        menu.startSoloGame(null);
+        SoloGameActivity solo = (SoloGameActivity) waitForNext(menu);
+        solo.findViewById(R.id.start_game).performClick();
+        endRequests(); // the questions are in, their pictures not yet asked for
+        serverDown();
+        View root = solo.getWindow().getDecorView();
+        waitUntil(() -> {
+            idleFor(100);
+            return visibleTexts(root).equals("3\n");
+        });
+    }
+
     @Test
     public void soloGame() throws Exception {
         MenuActivity menu = (MenuActivity) signInAsGuest();

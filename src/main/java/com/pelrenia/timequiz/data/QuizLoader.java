@@ -81,10 +81,14 @@ public class QuizLoader {
             @Override
             public void run() {
                 prepareQuestions(qs, null);
-                questions.addAll(qs);
-                // addAll invalidates the old iterator, so a new one is opened at the same
-                // position.
-                questionIterator = questions.listIterator(questionIterator.nextIndex());
+                // Under the lock that nextQuestions holds, so the main thread never reads the
+                // list while it grows.
+                synchronized (QuizLoader.this) {
+                    questions.addAll(qs);
+                    // addAll invalidates the old iterator, so a new one is opened at the same
+                    // position.
+                    questionIterator = questions.listIterator(questionIterator.nextIndex());
+                }
             }
         });
     }
@@ -113,8 +117,9 @@ public class QuizLoader {
                 qd.setImage(CipherHelper.decrypt(qd.getImage()));
 
                 FileCallback fileCallback = null;
-                // Only the first three images get a callback; later downloads pass null.
-                if (maxDownloads[0] < 3) {
+                // Only the first three images get a callback, and none once the progress has
+                // fired; later downloads pass null.
+                if (maxDownloads[0] < 3 && downloaded[0] <= maxDownloads[0]) {
                     fileCallback = new FileCallback() {
                         @Override
                         public void onFileSaved(File imageFile) {
@@ -127,8 +132,10 @@ public class QuizLoader {
                             }
                         }
 
+                        // A failed download is done too, so it does not hold back the progress.
                         @Override
                         public void onDownloadFailed(String error) {
+                            onFileSaved(null);
                         }
                     };
                     maxDownloads[0]++;
@@ -154,7 +161,7 @@ public class QuizLoader {
         }
     }
 
-    public List<Question> nextQuestions(int count, List<Integer> categoryIds) {
+    public synchronized List<Question> nextQuestions(int count, List<Integer> categoryIds) {
         // Example: 50 questions with the iterator at 40 leaves 10 ≤ 10.0, so more are requested on
         // this and every later call.
         float threshold = questions.size() * 0.2f; // load more when at most 20% remain

@@ -12,6 +12,8 @@ final class PingHandler extends com.d.a.a.d {
     final long previousPing;
     final int remaining;
     final PingCallback callback;
+    /** Set on failure, so that onFinish neither counts the failed round trip nor pings again. */
+    boolean failed;
 
     PingHandler(long startTime, long previousPing, int remaining, PingCallback callback) {
         super();
@@ -26,6 +28,7 @@ final class PingHandler extends com.d.a.a.d {
         Log.d("AsyncHttpClientHelper", "ping ============== onFailure");
 
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING onFailure");
+        failed = true;
         c.a.a.c_2.a().c(new ConnectionErrorEvent());
     }
 
@@ -33,6 +36,8 @@ final class PingHandler extends com.d.a.a.d {
     public void a() {
         Log.d("AsyncHttpClientHelper", "ping ============== onFinish");
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING finish");
+        if (failed)
+            return;
         // one-way time is half the round trip; averaged with the previous measurement if any
         long timestamp = (SystemClock.elapsedRealtime() - startTime) / 2;
         if (previousPing == 0) {

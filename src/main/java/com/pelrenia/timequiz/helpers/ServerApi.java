@@ -105,7 +105,7 @@ public class ServerApi {
         httpClient.a(SERVER + "/player/update", parameters, new ProfileSaveHandler());
     }
 
-    /** Measures the ping over three requests, then sends status and ping. */
+    /** Measures the ping over three requests, then sends status and ping; a failed request ends it. */
     public static void reportStatus(Player.Status status, String hash) {
         ping(3, 0, new StatusUpdateCallback(status, hash));
     }

@@ -45,6 +45,12 @@ public abstract class Question {
 		return this.id == ((Question)q).getId();
 	}
 
+	/** Equal questions share their id, so they hash alike. */
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public String getQuestion() {
 		return question;
 	}
