@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MenuTest extends AppTest {
     /** Job 4 for a guest: level, XP bar, trophy badge, premium button, left drawer, guest footer and bottom bar, Back. */
     @Test
-    public void guestHome() {
+    public void guestHome() throws Exception {
         MenuActivity menu = (MenuActivity) signInAsGuest();
         Player player = menu.app.getPlayer();
         Topbar topbar = (Topbar) menu.findViewById(R.id.topbar);
@@ -86,6 +87,19 @@ public class MenuTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
+
+        // The refresh button's polling of the friends list ends when the menu goes behind.
+        right.findViewById(R.id.badNetworkRefresh).performClick();
+        controller(menu).pause();
+        Object drawer = menu.getSupportFragmentManager().a(R.id.drawer_right);
+        Handler handler = (Handler) field(drawer, "handler");
+        assertFalse(handler.hasCallbacks((Runnable) field(drawer, "refreshTask")));
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Job 4 for a Facebook player: bottom-bar friend, share claimed once, friends' statuses, refresh, bad network. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class ResultTest extends AppTest {
                 stats.getScoreMaxSolo(), stats.getBestTimeSolo(), stats.getAverageTimeSolo()));
         assertTrue(app.getGameEntity().getTrophies().get(0).isUnlocked());
         assertEquals(1, player.getLastTrophyId());
+        // the screen made again from its saved state (a configuration change) counts nothing twice
+        Robolectric.buildActivity(ResultActivity.class, result.getIntent()).setup(new Bundle());
+        assertEquals(Arrays.asList(84L, coins + 4, 1), Arrays.asList(player.getExperience(), player.getCoins(), stats.getNbPartiesSolo()));
 
         // the profile version raised, stored and sent
         assertEquals(1, player.profileVersion);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.pelrenia.timequiz.activities.FirstLoginActivity;
@@ -130,6 +133,30 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
+    public void failedLoginTakesCoverAwaySoTheUserCanTryAgain() {
+        FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
+        serverDown();
+        first.onClickBtnGuest(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
+        Dialog cover = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !cover.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        assertNull(next(first));
+        assertTrue(app().isNewUser());
+
+        serverUp();
+        first.onClickBtnGuest(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
+        assertTrue(waitForNext(first) instanceof MenuActivity);
+    }
+
+    @Test
+    public void loginResultReachesARecreatedScreenBeforeItResumes() {
+        FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class).create(new Bundle()).start().get();
+        first.onActivityResult(64206, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
     public void facebookLoginFillsPlayerDownloadsPicturesAndOpensMenu() throws Exception {
         FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
         first.onClickBtnFacebook(null);
@@ -203,6 +230,16 @@ public class StartAndLoginTest extends AppTest {
 
         Activity home = waitForNext(main);
         assertTrue(home.findViewById(R.id.bottombarChallenge) != null);
+    }
+
+    @Test
+    public void failedLinkTakesCoverAway() {
+        Activity menu = signInAsGuest();
+        serverDown();
+        menu.findViewById(R.id.bottombar_facebook).performClick();
+        Dialog cover = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !cover.isShowing());
+        assertNull(next(menu));
     }
 
     @Test

@@ -57,6 +57,8 @@ public abstract class BaseActivity extends e {
 
         // Set right after super.onCreate so subclasses can use app in their own onCreate.
         app = getGlobalState();
+        // Also here, for a result that reaches a recreated screen before onResume.
+        loginHelper = com.e.a.a.e.a(this);
 
         //enters or exits of an activity with fade out animations
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -40,7 +40,8 @@ public class FirstLoginActivity extends BaseActivity {
     LoadingCover loadingDialog2;
     /**
      * Outstanding requests: one for the login, plus one per picture or cover download.
-     * finishIfSynced lowers it on each successful UserLoadedEvent or any FailureEvent.
+     * finishIfSynced lowers it on each successful UserLoadedEvent or any FailureEvent, and a failed
+     * login lowers it too.
      */
     int pendingSyncs2;
 
@@ -153,6 +154,10 @@ public class FirstLoginActivity extends BaseActivity {
     public void onEvent(UserLoadedEvent e) {
         if (e.error != null) {
             Log.w("FirstLoginActivity", e.error.getMessage());
+            // The login is over: the cover goes so that the user can try again.
+            Toast.makeText(this, e.error.getMessage(), Toast.LENGTH_LONG).show();
+            pendingSyncs2--;
+            loadingDialog2.dismiss();
         } else {
             Log.d("FirstLoginActivity", e.userProfile.toString());
 
@@ -179,8 +184,9 @@ public class FirstLoginActivity extends BaseActivity {
     }
 
     private void finishIfSynced() {
-        // Pre-decrement: only the event that brings the count to exactly zero opens the menu.
-        if (--pendingSyncs2 == 0) {
+        // Pre-decrement: only the event that brings the count to exactly zero opens the menu, and
+        // only once a login has gone through.
+        if (--pendingSyncs2 == 0 && !app.isNewUser()) {
             player2.setStatus(Player.Status.available, app.getUserHash());
 
             startActivity(new Intent(this, MenuActivity.class));

@@ -54,6 +54,8 @@ public class MultiGameActivity extends QuizActivity {
                 Log.d("============================", "DEFY EXPIRED");
                 Toast.makeText(app, "D\u00e9fi expir\u00e9.", Toast.LENGTH_LONG).show();
                 onBackPressed();
+                // The expired challenge is neither accepted nor set up.
+                return;
             }
 
             ServerApi.answerDefy(againstFriendId, true, app.getUserHash());

@@ -104,10 +104,16 @@ public class ResultActivity extends BaseActivity {
 		final int coins = computeCoins(correctAnswers, 10);
 		long experience = computeExperience(correctAnswers, rate);
 
-		// The player is credited here, before the views below read the level and experience.
-		player.incExperience(experience);
+		// A screen recreated from its saved state (after a configuration change) shows the game
+		// without counting it again.
+		final boolean counted = savedInstanceState != null;
 
-		player.incCoins(coins);
+		// The player is credited here, before the views below read the level and experience.
+		if (!counted) {
+			player.incExperience(experience);
+
+			player.incCoins(coins);
+		}
 
 
 		shareButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +179,8 @@ public class ResultActivity extends BaseActivity {
 			getGameDuration() % 60)
 		);
 
-		PlayerStats	stats = player.getStats();
+		// Once counted, the statistics below go to a blank set that is dropped.
+		PlayerStats	stats = counted ? new PlayerStats() : player.getStats();
 
 		if (gameType.equals("MULTI")) {
 			pendingScreenName = "Endgame-multi";
@@ -277,6 +284,10 @@ public class ResultActivity extends BaseActivity {
 			Analytics.sendSoloTime(getGameDuration());
 
 		}
+
+		// Trophies, saving and the server update come with the first count only.
+		if (counted)
+			return;
 
 		List<Trophy> trophies = app.getGameEntity().getTrophies();
 

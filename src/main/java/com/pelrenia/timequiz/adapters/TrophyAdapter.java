@@ -131,6 +131,6 @@ public class TrophyAdapter implements ListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return trophies.isEmpty();
     }
 }

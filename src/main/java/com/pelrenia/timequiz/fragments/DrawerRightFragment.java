@@ -135,10 +135,9 @@ public class DrawerRightFragment extends BaseFragment implements ViewCallback {
     @Override
     public void onPause() {
         super.onPause();
-        if (player.isFBLinked()) {
-            // The 100 ms retry posts this same Runnable, so this also cancels a pending retry.
-            handler.removeCallbacks(refreshTask);
-        }
+        // Also the chain that the refresh button starts for an unlinked player. The 100 ms retry
+        // posts this same Runnable, so this also cancels a pending retry.
+        handler.removeCallbacks(refreshTask);
     }
 
 }

@@ -217,6 +217,7 @@ public class MatchmakingFragment extends BaseFragment {
         if (!multiActivity.isFinishing()) {
             if (event.error != null) {
                 Log.w("MatchmakingFragment", event.error.getMessage());
+                showError(getString(R.string.errorMessage));
             } else {
                 multiActivity.gameSession = new MultiGame(multiActivity.app.getContextHelper(), multiActivity.categoryIds);
                 // Two RobotGame instances point at each other; one becomes the controller and the

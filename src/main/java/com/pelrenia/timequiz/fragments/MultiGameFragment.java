@@ -195,7 +195,7 @@ public class MultiGameFragment extends GameFragment {
     }
 
     /**
-     * at is a server-clock time. Skipped once the end cover exists or after onStop nulls timer2.
+     * at is a server-clock time. Skipped once the end cover exists or while onStop has nulled timer2.
      * A time already past on the server clock fires immediately.
      */
     void scheduleFreezeEnd(long at) {
@@ -279,10 +279,25 @@ public class MultiGameFragment extends GameFragment {
         return total / num;
     }
 
+    /**
+     * Back after a stop, the next questions can be scheduled again and, unless the match has ended,
+     * the match clock that GameFragment stopped goes on.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timer2 == null) {
+            timer2 = new Timer();
+            if (loadingDialog == null)
+                timer.start();
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
-        // A cancelled Timer takes no new tasks. Nulling it makes scheduleFreezeEnd skip.
+        // A cancelled Timer takes no new tasks. Nulling it makes scheduleFreezeEnd skip until
+        // onResume.
         timer2.cancel();
         timer2 = null;
     }

@@ -40,7 +40,7 @@ public class SoloGameFragment extends GameFragment {
 	Handler handler = new Handler();
 	/**
 	 * Clears the boost flag. It is posted 20000 ms after a boost is bought and is removed in
-	 * onStop.
+	 * onDetach, so a stop in between does not keep the boost on.
 	 */
 	Runnable boostEndTask = new Runnable() {
 		@Override
@@ -264,9 +264,13 @@ public class SoloGameFragment extends GameFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Pending boost-end and next-round tasks are dropped so they cannot fire after the
-		// fragment stops.
-		handler.removeCallbacks(boostEndTask);
+		// A pending next-round task is dropped so it cannot fire after the fragment stops.
 		handler.removeCallbacks(nextRoundTask);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		handler.removeCallbacks(boostEndTask);
 	}
 }

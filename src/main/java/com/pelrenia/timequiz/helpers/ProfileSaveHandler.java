@@ -11,6 +11,7 @@ final class ProfileSaveHandler extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Analytics.sendError("updateProfile");
+        c.a.a.c_2.a().c(new UserHashEvent(throwable));
     }
 
     @Override

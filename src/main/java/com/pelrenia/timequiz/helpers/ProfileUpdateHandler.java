@@ -12,4 +12,9 @@ final class ProfileUpdateHandler extends com.d.a.a.h {
         UserLoadedEvent event = ServerApi.gson.a(jsonData, UserLoadedEvent.class);
         c.a.a.c_2.a().c(event);
     }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        c.a.a.c_2.a().c(new UserLoadedEvent(throwable));
+    }
 }

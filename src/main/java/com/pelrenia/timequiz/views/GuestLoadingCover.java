@@ -35,12 +35,15 @@ public class GuestLoadingCover extends LoadingCover {
     }
 
     public void onEvent(UserHashEvent event) {
-        // An error or an empty hash is not counted, so the cover stays open.
+        // An error or an empty hash is not counted, and the cover closes on the current screen.
         if (event.error != null) {
             Log.w("GuestToFBLoadingCover", event.error.getMessage());
+            dismiss();
         } else if (event.userHash != null && !event.userHash.isEmpty()) {
             hostActivity.app.setUserHash(event.userHash);
             onStepDone();
+        } else {
+            dismiss();
         }
     }
 

@@ -21,7 +21,7 @@ public class LoadingCover extends Dialog implements Runnable {
     private long timeoutMillis = 30000;
     BaseActivity activity;
     private MTextView messageView;
-    protected Handler handler;
+    protected Handler handler = new Handler();
 
     public LoadingCover(Context ctx) {
         super(ctx, R.style.LoadingCover);
@@ -64,8 +64,6 @@ public class LoadingCover extends Dialog implements Runnable {
     public void show() {
         super.show();
         if (autoDismiss) {
-            // The handler exists only with autoDismiss, so it stays null for subclasses otherwise.
-            handler = new Handler();
             handler.postDelayed(this, timeoutMillis);
         }
     }

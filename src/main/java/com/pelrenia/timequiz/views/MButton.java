@@ -45,6 +45,7 @@ public class MButton extends Button {
         if (fontAttributes != null) {
             // Defaults to 1, the regular face, when the attribute is absent.
             fontIndex = fontAttributes.getInteger(0, 1);
+            fontAttributes.recycle();
         }
     }
 

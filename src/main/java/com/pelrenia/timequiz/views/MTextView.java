@@ -46,6 +46,7 @@ public class MTextView extends TextView {
         if (fontAttributes != null) {
             // Defaults to 1, the regular face, when the attribute is absent.
             fontIndex = fontAttributes.getInteger(0, 1);
+            fontAttributes.recycle();
         }
     }
 

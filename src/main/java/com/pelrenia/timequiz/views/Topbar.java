@@ -97,7 +97,7 @@ public class Topbar extends RelativeLayout {
         if (showCreditCount) {
             TextView tv = new MTextView(context);
             tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icn_credit_small, 0, 0,0 );
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, context.getResources().getDisplayMetrics());
+            tv.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, context.getResources().getDisplayMetrics()));
             tv.setTextAppearance(context, R.style.white_text);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_medium));
             tv.setGravity(Gravity.BOTTOM);

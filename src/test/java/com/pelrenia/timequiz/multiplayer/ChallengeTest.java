@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 9: challenging a friend, and receiving a challenge by push. */
@@ -203,6 +204,11 @@ public class ChallengeTest extends AppTest {
         deliver(late, menu);
         assertSame(third, ShadowDialog.getLatestDialog());
         assertEquals("false", ((Map<?, ?>) nextPush()[1]).get("accepted"));
+        // The next challenge, from Sam after Kim's went unanswered, is Sam's.
+        GameServer.challenge(SAM, hash);
+        deliver(nextPush(), menu);
+        assertEquals("Sam Lee challenges you!", message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
 
         // Accept: the server hears yes, and the match against Kim opens.
         GameServer.challenge(KIM, hash);
@@ -227,5 +233,11 @@ public class ChallengeTest extends AppTest {
         assertEquals("Kim Park challenges you!", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.getLargeIcon());
         assertEquals(MenuActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A challenge accepted from its notification once it has expired: the match screen closes, Kim hears nothing.
+        Intent expired = new Intent(menu, MultiGameActivity.class).putExtra("acceptFromNotification", true)
+                .putExtra("sentTime", System.currentTimeMillis() - 61000).putExtra("againstDeterminedFriend", KIM);
+        assertTrue(Robolectric.buildActivity(MultiGameActivity.class, expired).setup().get().isFinishing());
+        assertNull(pushes.poll(1, TimeUnit.SECONDS));
     }
 }

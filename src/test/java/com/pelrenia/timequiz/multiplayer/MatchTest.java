@@ -196,6 +196,11 @@ public class MatchTest extends AppTest {
         assertEquals(0, tint(opponentPhoto) >>> 24);
         assertTrue(tint(opponentBar) == GREEN || tint(opponentBar) == GREY);
         runUntil(() -> showing(multi, 1));
+        // The app goes behind and comes back, twice: the match goes on.
+        for (int i = 0; i < 2; i++) {
+            controller(multi).pause().stop().restart().resume();
+            runUntil(() -> multi.loadingDialog == null); // the sync that a screen runs on coming back
+        }
 
         // Question 2: a wrong answer marks the player's bar.
         idleFor(2000);
