@@ -59,12 +59,18 @@ public class SoloGameTest extends AppTest {
         return find(root, bank().get(question).getAsJsonArray("choices").get(0).getAsString());
     }
 
-    /** A guest's round on all categories, once its first question's choices show. */
-    static SoloGameActivity startRound() {
+    /** A guest's round on all categories, just asked for. */
+    static SoloGameActivity askForRound() {
         MenuActivity menu = (MenuActivity) signInAsGuest();
         menu.startSoloGame(null);
         SoloGameActivity solo = (SoloGameActivity) waitForNext(menu);
         solo.findViewById(R.id.start_game).performClick();
+        return solo;
+    }
+
+    /** A guest's round on all categories, once its first question's choices show. */
+    static SoloGameActivity startRound() {
+        SoloGameActivity solo = askForRound();
         waitUntil(() -> {
             idleFor(100);
             return solo.findViewById(R.id.tvQuestion) != null;
@@ -90,10 +96,7 @@ public class SoloGameTest extends AppTest {
 
     @Test
     public void roundStartsAlsoWhenItsPicturesFail() throws Exception {
-        MenuActivity menu = (MenuActivity) signInAsGuest();
-        menu.startSoloGame(null);
-        SoloGameActivity solo = (SoloGameActivity) waitForNext(menu);
-        solo.findViewById(R.id.start_game).performClick();
+        SoloGameActivity solo = askForRound();
         endRequests(); // the questions are in, their pictures not yet asked for
         serverDown();
         View root = solo.getWindow().getDecorView();
