@@ -126,8 +126,10 @@ public class SoloGameTest extends AppTest {
         find(root, "History").performClick();
         find(root, "Geography").performClick();
         start.performClick();
-        idleFor(0);
+        // the loading card is read as it opens: the first frame that the looper then lays out takes long
+        // enough here for the questions and their first pictures to come in and the card to go
         assertEquals("Ann Lee\n1\nHistory\nGeography\n\n", visibleTexts(root));
+        idleFor(0);
 
         // questions arrive and are deciphered, then the countdown
         waitUntil(() -> {
