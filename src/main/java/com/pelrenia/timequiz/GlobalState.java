@@ -12,6 +12,8 @@ import b.a.a.h;
 import b.a.a.j;
 import billing.iab.util.BillingHelper;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.activities.MainActivity;
 import com.pelrenia.timequiz.data.QuizLoader;
 import com.pelrenia.timequiz.events.InventoryLoadedEvent;
@@ -72,9 +74,9 @@ public class GlobalState extends Application implements Application.ActivityLife
         super.onCreate();
         instance = this;
         prefs = getSharedPreferences("GlobalState", MODE_PRIVATE);
-        player = ServerApi.gson.a(prefs.getString("player", null), Player.class);
-        gameEntity = ServerApi.gson.a(prefs.getString("gameEntity", null), GameEntity.class);
-        invitedFriends = ServerApi.gson.a(prefs.getString("invitedFriends", null), LongMapList.class);
+        player = ServerApi.gson.fromJson(prefs.getString("player", null), Player.class);
+        gameEntity = ServerApi.gson.fromJson(prefs.getString("gameEntity", null), GameEntity.class);
+        invitedFriends = ServerApi.gson.fromJson(prefs.getString("invitedFriends", null), LongMapList.class);
         userHash = prefs.getString("userHash", null);
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -92,7 +94,7 @@ public class GlobalState extends Application implements Application.ActivityLife
 
     public void savePlayer(Player player) {
         this.player = player;
-        prefs.edit().putString("player", ServerApi.gson.b(player, Player.class)).apply();
+        prefs.edit().putString("player", ServerApi.gson.toJson(player, Player.class)).apply();
     }
 
     public GameEntity getGameEntity() {
@@ -101,7 +103,7 @@ public class GlobalState extends Application implements Application.ActivityLife
 
     public void saveGameEntity(GameEntity gameEntity) {
         this.gameEntity = gameEntity;
-        prefs.edit().putString("gameEntity", ServerApi.gson.b(gameEntity, GameEntity.class)).apply();
+        prefs.edit().putString("gameEntity", ServerApi.gson.toJson(gameEntity, GameEntity.class)).apply();
     }
 
     public String getUserHash() {
@@ -152,7 +154,7 @@ public class GlobalState extends Application implements Application.ActivityLife
 
     public void setInvitedFriends(LongMapList invitedFriends) {
         this.invitedFriends = invitedFriends;
-        prefs.edit().putString("invitedFriends", ServerApi.gson.b(invitedFriends, LongMapList.class)).apply();
+        prefs.edit().putString("invitedFriends", ServerApi.gson.toJson(invitedFriends, LongMapList.class)).apply();
     }
 
     /** The Facebook friends, once loaded in this run. */
@@ -191,7 +193,7 @@ public class GlobalState extends Application implements Application.ActivityLife
                 if (result.c())
                     Analytics.sendError("billingSetup " + result);
                 else
-                    c.a.a.c_2.a().c(new InventoryLoadedEvent());
+                    EventBus.getDefault().post(new InventoryLoadedEvent());
             }
         });
     }

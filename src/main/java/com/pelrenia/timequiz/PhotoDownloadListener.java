@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.ProfileChangedEvent;
 import com.pelrenia.timequiz.helpers.FileCallback;
 
@@ -16,7 +18,7 @@ class PhotoDownloadListener implements FileCallback
     @Override
     public void onFileSaved(File file)
     {
-        c.a.a.c_2.a().c(new ProfileChangedEvent());
+        EventBus.getDefault().post(new ProfileChangedEvent());
     }
 
     @Override

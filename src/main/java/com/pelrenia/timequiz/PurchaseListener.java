@@ -4,6 +4,8 @@ import b.a.a.e;
 import b.a.a.j;
 import b.a.a.l;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.PremiumPurchasedEvent;
 import com.pelrenia.timequiz.model.Player;
 
@@ -25,7 +27,7 @@ final class PurchaseListener implements e
             player.isPremium(true);
         player.incCoins(coins);
         state.savePlayer(player);
-        c.a.a.c_2.a().c(new PremiumPurchasedEvent());
+        EventBus.getDefault().post(new PremiumPurchasedEvent());
     }
 
     PurchaseListener(Player player, int coins, GlobalState state)

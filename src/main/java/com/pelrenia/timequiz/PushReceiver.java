@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.ChallengeResponseEvent;
 import com.pelrenia.timequiz.events.DefyRequestEvent;
 
@@ -20,7 +22,7 @@ public class PushReceiver extends BroadcastReceiver {
         String type = intent.getStringExtra("type");
         if ("defy".equals(type)) {
             if (GlobalState.getInstance().appInForeground)
-                c.a.a.c_2.a().c(new DefyRequestEvent(Long.parseLong(intent.getStringExtra("sentTime")),
+                EventBus.getDefault().post(new DefyRequestEvent(Long.parseLong(intent.getStringExtra("sentTime")),
                         intent.getStringExtra("title"), intent.getStringExtra("message"),
                         intent.getStringExtra("firstName"), intent.getStringExtra("lastName"),
                         intent.getStringExtra("uid")));
@@ -28,7 +30,7 @@ public class PushReceiver extends BroadcastReceiver {
                 new NotificationImageTask(context).execute(intent.getStringExtra("title"),
                         intent.getStringExtra("message"), intent.getStringExtra("picture"));
         } else if ("defyAnswer".equals(type)) {
-            c.a.a.c_2.a().c(new ChallengeResponseEvent(intent.getStringExtra("message"),
+            EventBus.getDefault().post(new ChallengeResponseEvent(intent.getStringExtra("message"),
                     Boolean.parseBoolean(intent.getStringExtra("accepted")), intent.getStringExtra("uid")));
         }
     }

@@ -17,6 +17,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.activities.FirstLoginActivity;
 import com.pelrenia.timequiz.activities.MainActivity;
 import com.pelrenia.timequiz.activities.MenuActivity;
@@ -47,8 +49,8 @@ public class StartAndLoginTest extends AppTest {
     /** Takes the screens of the earlier run off the event bus, as a new start of the app has none; the question loader stays. */
     void clearBus(Object... keep) throws Exception {
         newEventBus();
-        c.a.a.c_2.a().a(app().getContextHelper());
-        for (Object subscriber : keep) c.a.a.c_2.a().a(subscriber);
+        EventBus.getDefault().register(app().getContextHelper());
+        for (Object subscriber : keep) EventBus.getDefault().register(subscriber);
     }
 
     /** Starts the app again, as a user opening it later does, once the answers to the earlier run's requests are in. */
@@ -72,7 +74,7 @@ public class StartAndLoginTest extends AppTest {
         stale.profileVersion = -1;
         stale.decCoins(90);
         app().savePlayer(stale);
-        app().saveGameEntity(ServerApi.gson.a("{\"version\":\"0\"}", GameEntity.class));
+        app().saveGameEntity(ServerApi.gson.fromJson("{\"version\":\"0\"}", GameEntity.class));
 
         Activity main = restart();
         waitUntil(() -> "1".equals(app().getGameEntity().getVersion()));

@@ -94,7 +94,7 @@ public class StoreTest extends AppTest {
         GlobalState app = ((MenuActivity) menu).app;
         long now = System.currentTimeMillis();
         // As the app reads it back from its preferences: friend 2 invited a day ago, friend 3 four days ago.
-        app.setInvitedFriends(ServerApi.gson.a("[{\"100000000000002\":" + (now - 86400000L) + "},"
+        app.setInvitedFriends(ServerApi.gson.fromJson("[{\"100000000000002\":" + (now - 86400000L) + "},"
                 + "{\"100000000000003\":" + (now - 4 * 86400000L) + "}]", LongMapList.class));
 
         ActivityController<StoreActivity> controller = openStore(menu);

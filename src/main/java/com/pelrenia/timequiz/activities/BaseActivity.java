@@ -9,7 +9,7 @@ import android.support.v4.app.e;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.R;
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends e {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.a().a(this); // register for receiving EventBus broadcast
+        EventBus.getDefault().register(this); // register for receiving EventBus broadcast
 
         // check the user current state and decide whether or not to push an available status
         if (app.appInForeground && !app.isFirstLaunch()) {
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends e {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a().b(this); // de-register from EventBus broadcast
+        EventBus.getDefault().unregister(this); // de-register from EventBus broadcast
 
         // Paired with cancelOfflineTimer in onResume. startActivity sets keepPlaying before this
         // pause runs, so music continues only across in-app screen changes.

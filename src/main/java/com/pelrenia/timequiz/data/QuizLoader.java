@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.util.Log;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.events.ProcessedEvent;
@@ -37,7 +37,7 @@ public class QuizLoader {
     public QuizLoader(GlobalState app) {
         if (app != null)
             this.app = app;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     // call this when it may be required to download and load new data
@@ -69,7 +69,7 @@ public class QuizLoader {
                     public void onProgress() {
                         Log.d("++++++++++++++++++++++++++", "PROCESSING TIME: "
                                 + (SystemClock.elapsedRealtime() - start));
-                        c_2.a().c(new ProcessedEvent());
+                        EventBus.getDefault().post(new ProcessedEvent());
                     }
                 });
             }

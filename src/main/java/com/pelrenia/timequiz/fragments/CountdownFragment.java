@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.TickTimer;
@@ -44,9 +44,9 @@ public class CountdownFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Undone by c_2.a().b(this) in onDetach, so these two calls must stay in matching
+        // Undone by EventBus.getDefault().unregister(this) in onDetach, so these two calls must stay in matching
         // lifecycle callbacks.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Throws ClassCastException if the host activity is not a QuizActivity.
         activity6 = (QuizActivity)activity;
     }
@@ -54,7 +54,7 @@ public class CountdownFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.pelrenia.timequiz.views.MTextView;
 
 import java.util.List;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class FetchQuestionsFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class FetchQuestionsFragment extends BaseFragment {
         screenName = "Loading-solo";
         super.onAttach(activity);
         // Registered here and unregistered in onDetach; keep the two paired.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         soloActivity = (SoloGameActivity) activity;
         globalState = soloActivity.app;
         player = soloActivity.player;
@@ -61,7 +61,7 @@ public class FetchQuestionsFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.TickTimer;
 import com.pelrenia.timequiz.activities.QuizActivity;
@@ -89,7 +89,7 @@ public abstract class GameFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         activity4 = (QuizActivity)activity;
     }
 
@@ -118,7 +118,7 @@ public abstract class GameFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.pelrenia.timequiz.views.MTextView;
 
 import java.util.List;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Multiplayer loading screen. Attaching starts the match request, GameStartEvent fills in the
@@ -67,7 +67,7 @@ public class MatchmakingFragment extends BaseFragment {
         screenName = "Loading-multi";
         Log.d("MatchmakingFragment", "startMulti ==============(onAttach) SEND");
         super.onAttach(activity);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         multiActivity = (MultiGameActivity) activity;
         globalState = multiActivity.app;
         player = multiActivity.player;
@@ -136,7 +136,7 @@ public class MatchmakingFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(GameStartEvent event) {

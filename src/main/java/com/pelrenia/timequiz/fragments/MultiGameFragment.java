@@ -7,6 +7,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
+import com.google.common.collect.EvictingQueue;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.GameStartEvent3;
@@ -64,7 +67,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * Holds the absolute ping of each periodic update, for averageOf.
      */
-    com.google.b.b.b_2<Integer> pingSamples = com.google.b.b.b_2.a(10);
+    EvictingQueue<Integer> pingSamples = EvictingQueue.create(10);
 
     // The tick count is used to determine when to send updates
     int tickCount = 0;
@@ -145,7 +148,7 @@ public class MultiGameFragment extends GameFragment {
         // below acts on it only once the exit was requested.
         if(activity5.isReady) {
             Log.d("=====================start","opQuitInCountdown");
-            c.a.a.c_2.a().c(new GameStartEvent3());
+            EventBus.getDefault().post(new GameStartEvent3());
         }
     }
 
@@ -266,7 +269,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * Calculate the average of a list of integers
      */
-    int averageOf(com.google.b.b.b_2<Integer> samples) {
+    int averageOf(EvictingQueue<Integer> samples) {
 
         int num = samples.size();
         if (num == 0)

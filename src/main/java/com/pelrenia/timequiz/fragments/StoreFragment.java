@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.R;
@@ -33,13 +33,13 @@ public class StoreFragment extends BaseFragment {
         // Read once at attach. productIds, findProduct and ProductsListener all use this list.
         products = GlobalState.getInstance().getGameEntity().getStoreItems();
         // Undone by the matching call in onDetach.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.pelrenia.timequiz.events.ServiceErrorEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds the field lists for the profile and friends requests and passes every result or failure
- * to c_2.a().c.
+ * to EventBus.getDefault().post.
  */
 public class FacebookRequests {
     public static com.e.a.a.b.o buildProfileRequest() {
@@ -57,7 +57,7 @@ public class FacebookRequests {
         com.e.a.a.e.a().a(request, new com.e.a.a.c.g() {
             @Override
             public void a(com.e.a.a.b.n fbProfile) {
-                c_2.a().c(fbProfile);
+                EventBus.getDefault().post(fbProfile);
             }
         });
     }
@@ -69,27 +69,27 @@ public class FacebookRequests {
 
             @Override
             public void a() {
-                c_2.a().c(new ServiceErrorEvent());
+                EventBus.getDefault().post(new ServiceErrorEvent());
             }
 
             @Override
             public void a(com.e.a.a.b_2 permission) {
-                c_2.a().c(new ServiceErrorEvent(new Throwable(String.format("You didn't accept %s permissions", permission.name()))));
+                EventBus.getDefault().post(new ServiceErrorEvent(new Throwable(String.format("You didn't accept %s permissions", permission.name()))));
             }
 
             @Override
             public void b() {
-                c_2.a().c(new Throwable("onThinking"));
+                EventBus.getDefault().post(new Throwable("onThinking"));
             }
 
             @Override
             public void a(Throwable connectionError) {
-                c_2.a().c(connectionError);
+                EventBus.getDefault().post(connectionError);
             }
 
             @Override
             public void a(String failedReason) {
-                c_2.a().c(new Throwable(failedReason));
+                EventBus.getDefault().post(new Throwable(failedReason));
             }
         });
     }

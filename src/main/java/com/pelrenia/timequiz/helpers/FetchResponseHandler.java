@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.helpers;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
 
 import org.apache.http.Header;
@@ -10,7 +12,7 @@ final class FetchResponseHandler extends com.d.a.a.h {
                     @Override
                     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
                         String jsonData = ServerApi.extractData(errorResponse);
-                        QuestionsLoadedEvent event = ServerApi.gson.a(jsonData, QuestionsLoadedEvent.class);
-                        c.a.a.c_2.a().c(event);
+                        QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
+                        EventBus.getDefault().post(event);
                     }
                 }

@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.helpers;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 
 import org.apache.http.Header;
@@ -15,7 +17,7 @@ final class FileDownloadHandler extends com.d.a.a.g {
 
         @Override
         public void a(int statusCode, Header[] headers, File file) {
-            c.a.a.c_2.a().c(new FailureEvent());
+            EventBus.getDefault().post(new FailureEvent());
 
             if (listener != null) {
                 listener.onFileSaved(file);
@@ -24,7 +26,7 @@ final class FileDownloadHandler extends com.d.a.a.g {
 
         @Override
         public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
-            c.a.a.c_2.a().c(new FailureEvent(throwable));
+            EventBus.getDefault().post(new FailureEvent(throwable));
             if (listener != null) {
                 listener.onDownloadFailed(throwable.getMessage());
             }

@@ -2,6 +2,8 @@ package com.pelrenia.timequiz.helpers;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.DefyEvent;
 import com.pelrenia.timequiz.events.OpponentStatusEvent;
 
@@ -16,15 +18,15 @@ final class InviteCheckHandler extends com.d.a.a.h {
             JSONObject data = errorResponse.getJSONObject("data");
             Log.d("AsyncHttpClientHelper", data.toString());
             if (data.length() == 0) {
-                c.a.a.c_2.a().c(new OpponentStatusEvent(true));
+                EventBus.getDefault().post(new OpponentStatusEvent(true));
             } else {
                 boolean invite = data.getBoolean("inviteUserToApp");
                 boolean defy = data.getBoolean("startMulti");
                 if (invite) {
                     String facebookId = data.getString("userFbIdToDefy");
-                    c.a.a.c_2.a().c(new DefyEvent(facebookId));
+                    EventBus.getDefault().post(new DefyEvent(facebookId));
                 } else if (defy) {
-                    c.a.a.c_2.a().c(new OpponentStatusEvent());
+                    EventBus.getDefault().post(new OpponentStatusEvent());
                 }
             }
         } catch (JSONException e) {

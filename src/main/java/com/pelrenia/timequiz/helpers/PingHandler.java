@@ -3,6 +3,8 @@ package com.pelrenia.timequiz.helpers;
 import android.os.SystemClock;
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 
 import org.apache.http.Header;
@@ -29,7 +31,7 @@ final class PingHandler extends com.d.a.a.d {
 
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING onFailure");
         failed = true;
-        c.a.a.c_2.a().c(new ConnectionErrorEvent());
+        EventBus.getDefault().post(new ConnectionErrorEvent());
     }
 
     @Override

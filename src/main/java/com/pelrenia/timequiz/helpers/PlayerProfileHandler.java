@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.helpers;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.FriendsStatusEvent;
 
 import org.apache.http.Header;
@@ -9,7 +11,7 @@ final class PlayerProfileHandler extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
-        FriendsStatusEvent event = ServerApi.gson.a(jsonData, FriendsStatusEvent.class);
-        c.a.a.c_2.a().c(event);
+        FriendsStatusEvent event = ServerApi.gson.fromJson(jsonData, FriendsStatusEvent.class);
+        EventBus.getDefault().post(event);
     }
 }

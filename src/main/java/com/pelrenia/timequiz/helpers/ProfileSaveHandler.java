@@ -2,6 +2,8 @@ package com.pelrenia.timequiz.helpers;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.UserHashEvent;
 
 import org.apache.http.Header;
@@ -11,14 +13,14 @@ final class ProfileSaveHandler extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Analytics.sendError("updateProfile");
-        c.a.a.c_2.a().c(new UserHashEvent(throwable));
+        EventBus.getDefault().post(new UserHashEvent(throwable));
     }
 
     @Override
     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         Log.d("AsyncHttpClientHelper", "updateprofile "+jsonData);
-        UserHashEvent event = ServerApi.gson.a(jsonData, UserHashEvent.class);
-        c.a.a.c_2.a().c(event);
+        UserHashEvent event = ServerApi.gson.fromJson(jsonData, UserHashEvent.class);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.helpers;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.UserLoadedEvent;
 
 import org.apache.http.Header;
@@ -9,12 +11,12 @@ final class ProfileUpdateHandler extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
-        UserLoadedEvent event = ServerApi.gson.a(jsonData, UserLoadedEvent.class);
-        c.a.a.c_2.a().c(event);
+        UserLoadedEvent event = ServerApi.gson.fromJson(jsonData, UserLoadedEvent.class);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        c.a.a.c_2.a().c(new UserLoadedEvent(throwable));
+        EventBus.getDefault().post(new UserLoadedEvent(throwable));
     }
 }

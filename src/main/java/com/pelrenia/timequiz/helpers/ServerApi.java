@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
+import de.greenrobot.event.EventBus;
+
+import com.google.gson.Gson;
 import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.activities.BaseActivity;
@@ -28,7 +31,7 @@ public class ServerApi {
     private static final String SERVER = "http://www.game-server.example:999";
 
     public static com.d.a.a.a httpClient = new com.d.a.a.a();
-    public static com.google.c.aq gson = new com.google.c.aq();
+    public static Gson gson = new Gson();
     public static RetryCallback pendingRetry;
 
     public static String extractData(JSONObject response) {
@@ -74,12 +77,12 @@ public class ServerApi {
         return new com.d.a.a.j[]{httpClient.a(SERVER + "/game/startmulti", parameters, new com.d.a.a.h() {
             @Override
             public void a(int statusCode, Header[] headers, JSONObject response) {
-                c.a.a.c_2.a().c(gson.a(extractData(response), GameStartEvent.class));
+                EventBus.getDefault().post(gson.fromJson(extractData(response), GameStartEvent.class));
             }
 
             @Override
             public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                c.a.a.c_2.a().c(new ConnectionErrorEvent());
+                EventBus.getDefault().post(new ConnectionErrorEvent());
             }
         })};
     }
@@ -91,16 +94,16 @@ public class ServerApi {
         data.put("lang", lang);
         com.d.a.a.k parameters = new com.d.a.a.k();
         parameters.a("data", data.toString());
-        parameters.a("profile", gson.b(player, Player.class));
+        parameters.a("profile", gson.toJson(player, Player.class));
         httpClient.a(SERVER + "/player/login", parameters, new ProfileUpdateHandler());
     }
 
     public static void updateProfile(String hash, Player player, BoolStringPair history, boolean linked) {
         com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("profile", gson.b(player, Player.class));
+        parameters.a("profile", gson.toJson(player, Player.class));
         parameters.a("hash", hash);
         if (history != null)
-            parameters.a("history", gson.b(history, BoolStringPair.class));
+            parameters.a("history", gson.toJson(history, BoolStringPair.class));
         parameters.a("link", Boolean.toString(linked));
         httpClient.a(SERVER + "/player/update", parameters, new ProfileSaveHandler());
     }

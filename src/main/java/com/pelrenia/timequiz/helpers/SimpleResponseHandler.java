@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.helpers;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.InviteEvent;
 
 import org.apache.http.Header;
@@ -7,7 +9,7 @@ import org.apache.http.Header;
 final class SimpleResponseHandler extends com.d.a.a.r {
     @Override
     public void a(int statusCode, Header[] headers, String response) {
-        c.a.a.c_2.a().c(new InviteEvent());
+        EventBus.getDefault().post(new InviteEvent());
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.pelrenia.timequiz.helpers;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
 
 import org.apache.http.Header;
@@ -25,8 +27,8 @@ class StartSoloResponseHandler extends com.d.a.a.h {
     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         Log.d("AsyncHttpClientHelper", "startsolo "+jsonData);
-        QuestionsLoadedEvent event = ServerApi.gson.a(jsonData, QuestionsLoadedEvent.class);
-        c.a.a.c_2.a().c(event);
+        QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
+        EventBus.getDefault().post(event);
     }
 
     @Override

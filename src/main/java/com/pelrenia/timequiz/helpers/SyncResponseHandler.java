@@ -2,6 +2,8 @@ package com.pelrenia.timequiz.helpers;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.events.UpdateEvent;
 
 import org.apache.http.Header;
@@ -26,7 +28,7 @@ class SyncResponseHandler extends com.d.a.a.h {
     public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         Log.d("AsyncHttpClientHelper", "synchronize "+jsonData);
-        c.a.a.c_2.a().c(ServerApi.gson.a(jsonData, UpdateEvent.class));
+        EventBus.getDefault().post(ServerApi.gson.fromJson(jsonData, UpdateEvent.class));
         task.activity.runOnUiThread(new DismissProgressRunnable(SyncResponseHandler.this));
         ServerApi.pendingRetry = null;
     }

@@ -31,7 +31,7 @@ class ConnectCallback implements b_2 {
 
         if (e != null) {
             Log.d("MultiWebSocket", "=================== CONNECTION FAILED ================");
-            owner.eventBus.c(new ConnectFailedEvent());
+            owner.eventBus.post(new ConnectFailedEvent());
             e.printStackTrace();
         } else {
 

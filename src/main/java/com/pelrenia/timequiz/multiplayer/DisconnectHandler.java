@@ -20,7 +20,7 @@ class DisconnectHandler implements c_2 {
     @Override
     public void a(Exception e) {
         if (e != null) {
-            outer.owner.eventBus.c(new ConnectionErrorEvent());
+            outer.owner.eventBus.post(new ConnectionErrorEvent());
             e.printStackTrace();
         } else {
             Log.e("MultiWebSocket", "onDisconnect in MultiWebSocket");

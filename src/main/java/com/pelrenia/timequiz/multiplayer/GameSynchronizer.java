@@ -3,6 +3,8 @@ package com.pelrenia.timequiz.multiplayer;
 import android.os.SystemClock;
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.ReadyEvent;
 
@@ -24,7 +26,7 @@ public abstract class GameSynchronizer {
     private long startDelay = 1000;//milliseconds
 
 
-    protected final c.a.a.c_2 eventBus = c.a.a.c_2.a();
+    protected final EventBus eventBus = EventBus.getDefault();
 
     protected final MultiGameActivity activity;
     protected long pingSentAt;
@@ -76,7 +78,7 @@ public abstract class GameSynchronizer {
      */
     protected void scheduleStartAt(long timeStamp) {
         long timeInFuture;
-        eventBus.c(new ReadyEvent());
+        eventBus.post(new ReadyEvent());
         timeInFuture = timeStamp - this.getServerTime();
         // A start already passed fires immediately. Timer.schedule throws on a negative delay.
         if (timeInFuture < 0) {

@@ -3,7 +3,7 @@ package com.pelrenia.timequiz.multiplayer;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.b.a.c.a_2;
 import com.b.a.c.e.k;
-import com.google.c.aq;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class MultiGameSocket extends GameSynchronizer {
 
-    private aq gson = new aq();
+    private Gson gson = new Gson();
     k socket;
 
 
@@ -44,7 +44,7 @@ public class MultiGameSocket extends GameSynchronizer {
         super.send(event, message);
         JSONArray jsonArray = new JSONArray();
         try {
-            JSONObject obj = new JSONObject(gson.b(message, GameMessage.class));
+            JSONObject obj = new JSONObject(gson.toJson(message, GameMessage.class));
             jsonArray.put(obj);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class MultiGameSocket extends GameSynchronizer {
         try {
             JSONObject object = jsonArray.getJSONObject(0);
 
-            message = gson.a(object.toString(), GameMessage.class);
+            message = gson.fromJson(object.toString(), GameMessage.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,6 @@ class StartTimerTask extends TimerTask {
     @Override
     public void run() {
         outer.activity.started = true;
-        outer.eventBus.c(new GameStartEvent2());
+        outer.eventBus.post(new GameStartEvent2());
     }
 }

@@ -25,7 +25,7 @@ class TerminateHandler implements e {
         } else {
             outer.owner.activity.exitRequested = true;
         }
-        outer.owner.eventBus.c(new GameStartEvent3());
+        outer.owner.eventBus.post(new GameStartEvent3());
 
 
     }

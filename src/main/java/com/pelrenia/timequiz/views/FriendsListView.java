@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.RewardManager;
@@ -50,7 +52,7 @@ public class FriendsListView extends ListView {
         globalState = (GlobalState) context.getApplicationContext();
         player = globalState.getPlayer();
 
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout header = (LinearLayout) inflater.inflate(R.layout.friends_list_header, null);
@@ -139,11 +141,11 @@ public class FriendsListView extends ListView {
     }
 
     /**
-     * Hands a new, empty FriendsStatusEvent to c.a.a.c_2.a().c. This view itself changes only in
+     * Hands a new, empty FriendsStatusEvent to EventBus.getDefault().post. This view itself changes only in
      * onEvent.
      */
     public void requestUpdate() {
-        c.a.a.c_2.a().c(new FriendsStatusEvent());
+        EventBus.getDefault().post(new FriendsStatusEvent());
     }
 
 }

@@ -3,6 +3,8 @@ package com.pelrenia.timequiz.views;
 import android.content.Context;
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.activities.BaseActivity;
 import com.pelrenia.timequiz.events.ProfileChangedEvent;
 import com.pelrenia.timequiz.events.UserHashEvent;
@@ -21,7 +23,7 @@ public class GuestLoadingCover extends LoadingCover {
     private int pendingCount = 2;
     public GuestLoadingCover(Context ctx, com.e.a.a.c.e request) {
         super(ctx);
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         hostActivity = (BaseActivity) ctx;
         this.request = request;
         setCancelable(false);
@@ -31,7 +33,7 @@ public class GuestLoadingCover extends LoadingCover {
     @Override
     protected void onStop() {
         super.onStop();
-        c.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(UserHashEvent event) {

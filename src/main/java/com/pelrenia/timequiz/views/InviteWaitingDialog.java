@@ -3,6 +3,8 @@ package com.pelrenia.timequiz.views;
 import android.content.Context;
 import android.content.Intent;
 
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MenuActivity;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
@@ -19,7 +21,7 @@ public class InviteWaitingDialog extends LoadingCover {
     String opName;
     public InviteWaitingDialog(Context ctx, boolean autoDismiss, String opName) {
         super(ctx, autoDismiss);
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         menuActivity = (MenuActivity) ctx;
         this.opName = opName;
         // When autoDismiss is set, this timeout replaces the 30 s default.
@@ -29,7 +31,7 @@ public class InviteWaitingDialog extends LoadingCover {
     @Override
     protected void onStop() {
         super.onStop();
-        c.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.corundumstudio.socketio.SocketIOServer;
+import de.greenrobot.event.EventBus;
+
 import com.pelrenia.timequiz.AppTest;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MenuActivity;
@@ -143,7 +145,7 @@ public class MatchTest extends AppTest {
         ShadowChoreographer.setPaused(true);
         View root = multi.getWindow().getDecorView();
         Counter counter = new Counter();
-        c.a.a.c_2.a().a(counter);
+        EventBus.getDefault().register(counter);
         find(root, "History").performClick();
         root.findViewById(R.id.start_game).performClick();
 
@@ -297,7 +299,7 @@ public class MatchTest extends AppTest {
         Intent intent = new Intent(menu, MultiGameActivity.class).putExtra("againstDeterminedFriend", SAM).putExtra("opName", "Sam Lee");
         MultiGameActivity multi = Robolectric.buildActivity(MultiGameActivity.class, intent).setup().get();
         ShadowChoreographer.setPaused(true);
-        c.a.a.c_2.a().a(counter);
+        EventBus.getDefault().register(counter);
         View root = multi.getWindow().getDecorView();
         find(root, "History").performClick();
         root.findViewById(R.id.start_game).performClick();
