@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 
 import com.pelrenia.timequiz.activities.MenuActivity;
@@ -113,15 +113,15 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
             // failed download shows no notification.
             Bitmap icon = Bitmap.createScaledBitmap(bitmap, smallIcon, smallIcon, false);
 
-            y notification = new y(
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(
                     context)
-                    .c(Notification.DEFAULT_VIBRATE).a(contentIntent)
-                    .a(title).b(text).b(true)
-                    .a(false).c(text)
-                    .a(R.drawable.ic_launcher).a(icon);
+                    .setDefaults(Notification.DEFAULT_VIBRATE).setContentIntent(contentIntent)
+                    .setContentTitle(title).setContentText(text).setAutoCancel(true)
+                    .setOngoing(false).setTicker(text)
+                    .setSmallIcon(R.drawable.ic_launcher).setLargeIcon(icon);
             // The id is fixed, so each new notification replaces the previous one instead of
             // stacking.
-            notificationManager.notify(123, notification.a());
+            notificationManager.notify(123, notification.build());
 
         } catch (Exception e) {
             e.printStackTrace();

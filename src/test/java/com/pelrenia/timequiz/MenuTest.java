@@ -91,7 +91,7 @@ public class MenuTest extends AppTest {
         // The refresh button's polling of the friends list ends when the menu goes behind.
         right.findViewById(R.id.badNetworkRefresh).performClick();
         controller(menu).pause();
-        Object drawer = menu.getSupportFragmentManager().a(R.id.drawer_right);
+        Object drawer = menu.getSupportFragmentManager().findFragmentById(R.id.drawer_right);
         Handler handler = (Handler) field(drawer, "handler");
         assertFalse(handler.hasCallbacks((Runnable) field(drawer, "refreshTask")));
     }

@@ -13,7 +13,7 @@ public class Fragment {
     static final int INITIALIZING = 0, CREATED = 1, VIEW_CREATED = 2, STARTED = 3, RESUMED = 4;
 
     int mState;
-    e mActivity;
+    FragmentActivity mActivity;
     FragmentManager mManager;
     FragmentManager mChildManager;
     Bundle mArguments;
@@ -39,13 +39,13 @@ public class Fragment {
 
     public void onDetach() { }
 
-    public final e getActivity() {
+    public final FragmentActivity getActivity() {
         return mActivity;
     }
 
     public final FragmentManager getChildFragmentManager() {
         if (mChildManager == null)
-            mChildManager = new i(null, this);
+            mChildManager = new FragmentManager(null, this);
         return mChildManager;
     }
 
@@ -109,6 +109,13 @@ public class Fragment {
                 onDetach();
             }
             mState--;
+        }
+    }
+
+    /** The unchecked error when a fragment class cannot be instantiated. */
+    public static class InstantiationException extends RuntimeException {
+        public InstantiationException(String message, Exception cause) {
+            super(message, cause);
         }
     }
 }

@@ -9,40 +9,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
-    final e activity;
+    final FragmentActivity activity;
     final Fragment parent;
     int state;
     final List<Fragment> added = new ArrayList<>();
     final List<FragmentTransaction> backStack = new ArrayList<>();
 
-    FragmentManager(e activity, Fragment parent) {
+    FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
         this.parent = parent;
         if (parent != null)
             state = parent.mState;
     }
 
-    /** beginTransaction */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    public FragmentTransaction beginTransaction() {
-        return a();
-    }
-
-    /** executePendingTransactions: commits already run at once, so nothing is left pending. */
-    public boolean b() {
+    /** Commits already run at once, so nothing is left pending. */
+    public boolean executePendingTransactions() {
         return false;
     }
 
     /** The added fragments, in the order they were added. */
-    public List<Fragment> c() {
+    public List<Fragment> getFragments() {
         return added;
     }
 
-    /** findFragmentById: the fragment with that view id, or in that container. */
-    public Fragment a(int id) {
+    /** The fragment with that view id, or in that container. */
+    public Fragment findFragmentById(int id) {
         for (int n = added.size() - 1; n >= 0; n--) {
             Fragment f = added.get(n);
             if (f.mContainerId == id || (f.mView != null && f.mView.getId() == id))
@@ -51,7 +46,7 @@ public class FragmentManager {
         return null;
     }
 
-    e host() {
+    FragmentActivity host() {
         return activity != null ? activity : parent.mActivity;
     }
 
@@ -78,7 +73,7 @@ public class FragmentManager {
                 f.moveTo(newState);
     }
 
-    /** popBackStack: undoes the last transaction that was added to the back stack. */
+    /** Undoes the last transaction that was added to the back stack. */
     boolean popBackStack() {
         if (backStack.isEmpty())
             return false;

@@ -28,39 +28,24 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** add */
-    public FragmentTransaction a(int containerId, Fragment f, String tag) {
+    public FragmentTransaction add(int containerId, Fragment f, String tag) {
         return op(ADD, containerId, f, tag);
     }
 
-    public FragmentTransaction add(int containerId, Fragment f, String tag) {
-        return a(containerId, f, tag);
-    }
-
-    /** add */
-    public FragmentTransaction a(int containerId, Fragment f) {
-        return a(containerId, f, null);
-    }
-
     public FragmentTransaction add(int containerId, Fragment f) {
-        return a(containerId, f, null);
+        return add(containerId, f, null);
     }
 
-    /** replace: removes the fragments in that container, then adds f. */
-    public FragmentTransaction b(int containerId, Fragment f, String tag) {
+    /** Removes the fragments in that container, then adds f. */
+    public FragmentTransaction replace(int containerId, Fragment f, String tag) {
         return op(REPLACE, containerId, f, tag);
     }
 
-    public FragmentTransaction b(int containerId, Fragment f) {
-        return b(containerId, f, null);
+    public FragmentTransaction replace(int containerId, Fragment f) {
+        return replace(containerId, f, null);
     }
 
-    public FragmentTransaction replace(int containerId, Fragment f, String tag) {
-        return b(containerId, f, tag);
-    }
-
-    /** remove */
-    public FragmentTransaction a(Fragment f) {
+    public FragmentTransaction remove(Fragment f) {
         return op(REMOVE, 0, f, null);
     }
 
@@ -74,8 +59,8 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** commit: runs the operations now; fragments on the back stack are kept for Back. */
-    public int a() {
+    /** Runs the operations now; fragments on the back stack are kept for Back. */
+    public int commit() {
         if (addToBackStack)
             manager.backStack.add(this);
         for (int n = 0; n < fragments.size(); n++) {
@@ -83,20 +68,16 @@ public class FragmentTransaction {
             if (commands.get(n) == REPLACE)
                 for (Fragment old : new ArrayList<>(manager.added))
                     if (old.mContainerId == f.mContainerId && old != f)
-                        remove(old);
+                        drop(old);
             if (commands.get(n) == REMOVE)
-                remove(f);
+                drop(f);
             else
                 manager.add(f);
         }
         return addToBackStack ? manager.backStack.size() - 1 : -1;
     }
 
-    public int commit() {
-        return a();
-    }
-
-    private void remove(Fragment f) {
+    private void drop(Fragment f) {
         removed.add(f);
         manager.remove(f, addToBackStack);
     }

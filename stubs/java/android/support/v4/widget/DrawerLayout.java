@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    private c_2 listener;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDrawerListener(c_2 listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
@@ -46,44 +46,49 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private void set(View drawer, boolean open) {
-        if (drawer == null || j(drawer) == open)
+        if (drawer == null || isDrawerOpen(drawer) == open)
             return;
         drawer.setVisibility(open ? VISIBLE : INVISIBLE);
         if (listener != null) {
-            listener.a(drawer, open ? 1f : 0f);
+            listener.onDrawerSlide(drawer, open ? 1f : 0f);
             if (open)
-                listener.a(drawer);
+                listener.onDrawerOpened(drawer);
             else
-                listener.b(drawer);
-            listener.a(0);
+                listener.onDrawerClosed(drawer);
+            listener.onDrawerStateChanged(0);
         }
     }
 
-    /** openDrawer */
-    public void d(int gravity) {
+    public void openDrawer(int gravity) {
         set(drawer(gravity), true);
     }
 
-    /** closeDrawer */
-    public void e(int gravity) {
+    public void closeDrawer(int gravity) {
         set(drawer(gravity), false);
     }
 
-    /** closeDrawers */
-    public void b() {
+    public void closeDrawers() {
         for (int n = getChildCount() - 1; n >= 0; n--)
             if (isDrawer(getChildAt(n)))
                 set(getChildAt(n), false);
     }
 
-    /** isDrawerOpen */
-    public boolean f(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer(gravity);
-        return drawer != null && j(drawer);
+        return drawer != null && isDrawerOpen(drawer);
     }
 
-    /** isDrawerOpen */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
+    }
+
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+
+        void onDrawerStateChanged(int newState);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -26,7 +26,7 @@ import com.pelrenia.timequiz.views.DefyDialog;
  * Base for app screens: portrait only, fade transitions, shared background music, player status
  * and challenge handling.
  */
-public abstract class BaseActivity extends e {
+public abstract class BaseActivity extends FragmentActivity {
     // reference to the login helper module
     protected com.e.a.a.e loginHelper;
     protected String pendingScreenName = null; // for analytics tool

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.c_2;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
@@ -109,21 +108,21 @@ public class MenuActivity extends BaseActivity {
         likeText = (TextView) findViewById(R.id.like);
         followText = (TextView) findViewById(R.id.follow);
         plusOneText = (TextView) findViewById(R.id.plus_one);
-        rightDrawerFragment = e().a(R.id.drawer_right);
+        rightDrawerFragment = getSupportFragmentManager().findFragmentById(R.id.drawer_right);
 
         drawerLayout.setDrawerListener(drawerListener);
 
         leftMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
         rightMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         });
 
@@ -167,21 +166,21 @@ public class MenuActivity extends BaseActivity {
         doNothing();
     }
 
-    private final c_2 drawerListener = new c_2() {
+    private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
         }
 
         // Refreshes the coin count each time this callback fires.
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
                 coinsText.setText(Integer.toString(player.getCoins()));
         }
 
         // Only the left drawer releases the queued screen. Clearing it afterwards keeps a later
         // callback from starting it twice.
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             if (drawerView == leftDrawer && pendingIntent != null) {
                 startActivity(pendingIntent);
                 pendingIntent = null;
@@ -189,7 +188,7 @@ public class MenuActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
     };
 
@@ -294,8 +293,8 @@ public class MenuActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is consumed by the right drawer when its check holds; otherwise default handling
         // applies.
-        if (drawerLayout.f(Gravity.RIGHT))
-            drawerLayout.e(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         else
             super.onBackPressed();
     }
@@ -337,7 +336,7 @@ public class MenuActivity extends BaseActivity {
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 RewardManager.handleReward("link", MenuActivity.this, loginHelper, null);
                 Analytics.sendClick("leftM-cofb");
             }
@@ -384,7 +383,7 @@ public class MenuActivity extends BaseActivity {
      */
     public void onClickFreeItem(View view) {
         String rewardId = (String) view.getTag();
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         RewardManager.handleReward(rewardId, this, loginHelper, null);
         Analytics.sendClick("leftM-" + rewardId);
     }
@@ -406,8 +405,8 @@ public class MenuActivity extends BaseActivity {
         // closed, it starts now and is cleared.
         pendingIntent = new Intent(this, StoreActivity.class);
 
-        if (drawerLayout.j(leftDrawer)) // If drawer is open
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(leftDrawer)) // If drawer is open
+            drawerLayout.closeDrawers();
         else { // If drawer is closed
             startActivity(pendingIntent);
             pendingIntent = null;
@@ -416,17 +415,17 @@ public class MenuActivity extends BaseActivity {
 
     public void startStatsActivity(View view) {
         pendingIntent = new Intent(this, StatsActivity.class);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void startAchievementActivity(View view) {
         pendingIntent = new Intent(this, AchievementActivity.class);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void startSettingsActivity(View view) {
         pendingIntent = new Intent(this, SettingsActivity.class);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     final private com.e.a.a.c.c_2 friendListCallback = new com.e.a.a.c.c_2() {

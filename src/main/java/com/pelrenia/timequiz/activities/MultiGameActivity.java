@@ -37,7 +37,7 @@ public class MultiGameActivity extends QuizActivity {
 
         countdownFragment = new CountdownFragment();
 
-        fragmentManager.a().a(R.id.countdown_container, countdownFragment, "com.pelrenia.timequiz.fragments.MultiGameFragment").a();
+        fragmentManager.beginTransaction().add(R.id.countdown_container, countdownFragment, "com.pelrenia.timequiz.fragments.MultiGameFragment").commit();
 
         // Intent
         Intent intent = getIntent();
@@ -80,7 +80,7 @@ public class MultiGameActivity extends QuizActivity {
             initialFragment = new MatchmakingFragment();
         }
 
-        fragmentManager.a().a(R.id.container, initialFragment).a();
+        fragmentManager.beginTransaction().add(R.id.container, initialFragment).commit();
     }
 
     @Override

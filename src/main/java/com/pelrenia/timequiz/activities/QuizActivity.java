@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
 
 import com.pelrenia.timequiz.R;
@@ -35,7 +35,7 @@ public abstract class QuizActivity extends BaseActivity {
     public CountdownFragment countdownFragment;
     public boolean isActive;
     GameParams settings;
-    final i fragmentManager = e();
+    final FragmentManager fragmentManager = getSupportFragmentManager();
     QuitDialog exitDialog;
 
     @Override
@@ -63,7 +63,7 @@ public abstract class QuizActivity extends BaseActivity {
     public void onBackPressed() {
         // Back asks for confirmation only while the first fragment is a GameFragment; otherwise it
         // exits directly.
-        if (fragmentManager.c().get(0) instanceof GameFragment) {
+        if (fragmentManager.getFragments().get(0) instanceof GameFragment) {
             // Created once and reused on later presses.
             if (exitDialog == null)
                 exitDialog = new QuitDialog(this);
@@ -102,6 +102,6 @@ public abstract class QuizActivity extends BaseActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        fragmentManager.a().b(R.id.container, fragment).a();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
     }
 }

@@ -107,7 +107,7 @@ public class PlayerAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
                         ServerApi.defyFriend(player.fbId, userId);
-                        activity.drawerLayout.b();
+                        activity.drawerLayout.closeDrawers();
                         // Kept on the activity so it can be reached after this click. It is shown
                         // only while the activity is not finishing, because showing a dialog on a
                         // finishing activity can throw.

@@ -99,7 +99,7 @@ public class CategoryFragment extends BaseFragment {
             gameFragment = (Fragment) Class.forName(className).newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

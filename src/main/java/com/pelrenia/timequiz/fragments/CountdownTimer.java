@@ -33,7 +33,7 @@ class CountdownTimer extends TickTimer {
 
     @Override
     public void onFinished() {
-        owner.activity6.e().a().a(owner).a();
+        owner.activity6.getSupportFragmentManager().beginTransaction().remove(owner).commit();
         // Replaces the countdown with the next fragment.
         owner.activity6.showFragment(owner.innerFragment);
     }

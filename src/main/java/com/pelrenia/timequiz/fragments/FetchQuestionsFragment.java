@@ -98,7 +98,7 @@ public class FetchQuestionsFragment extends BaseFragment {
         // questions received from remote server
         if (!soloActivity.isFinishing()) {
             soloActivity.gameSession = new SoloGame(globalState.getContextHelper(), soloActivity.categoryIds);
-            soloActivity.e().a().a(FetchQuestionsFragment.this).a();
+            soloActivity.getSupportFragmentManager().beginTransaction().remove(FetchQuestionsFragment.this).commit();
             soloActivity.countdownFragment.startCountdown();
         }
     }

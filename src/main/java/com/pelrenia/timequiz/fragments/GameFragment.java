@@ -2,6 +2,7 @@ package com.pelrenia.timequiz.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -184,13 +185,13 @@ public abstract class GameFragment extends BaseFragment {
         try {
             clazz = Class.forName("com.pelrenia.timequiz.fragments." + className + "Fragment");
             fragment = ((QuestionFragment) clazz.newInstance());
-        } catch (android.support.v4.app.d e) {
+        } catch (Fragment.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         // Null when the class is missing, not instantiable or not accessible.

@@ -261,7 +261,7 @@ public class MatchmakingFragment extends BaseFragment {
         if (!multiActivity.isFinishing()) {
             // The fragment is removed before the countdown starts, and nothing happens if the
             // activity is finishing.
-            multiActivity.e().a().a(MatchmakingFragment.this).a();
+            multiActivity.getSupportFragmentManager().beginTransaction().remove(MatchmakingFragment.this).commit();
             multiActivity.countdownFragment.startCountdown();
         }
     }

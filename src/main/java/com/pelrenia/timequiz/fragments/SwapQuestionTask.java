@@ -13,12 +13,12 @@ class SwapQuestionTask implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction transaction = owner.childFragmentManager.a();
+        FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // Reads currentFragment when the task runs on the UI thread, not when it was posted. The
         // question's class name is used as the tag.
-        transaction.b(R.id.flQuestion, owner.currentFragment, owner.currentQuestion.getClassName());
-        transaction.a();
-        owner.childFragmentManager.b();
+        transaction.replace(R.id.flQuestion, owner.currentFragment, owner.currentQuestion.getClassName());
+        transaction.commit();
+        owner.childFragmentManager.executePendingTransactions();
     }
 }

@@ -76,7 +76,7 @@ public class FriendsListView extends ListView {
                 @Override
                 public void onClick(View v) {
                     RewardManager.inviteFriends(globalState, player, com.e.a.a.e.a(), null);
-                    activity.drawerLayout.b();
+                    activity.drawerLayout.closeDrawers();
                     Analytics.sendClick("rightM-invitefbfriends");
                 }
             });
@@ -90,7 +90,7 @@ public class FriendsListView extends ListView {
                 @Override
                 public void onClick(View v) {
                     RewardManager.handleReward("link", activity, com.e.a.a.e.a(), null);
-                    activity.drawerLayout.b();
+                    activity.drawerLayout.closeDrawers();
                     Analytics.sendClick("rightM-cofb");
                 }
             });

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentActivity (shortened name android.support.v4.app.e):
+// Stand-in for the Android support library's FragmentActivity (android.support.v4.app.FragmentActivity):
 // an Activity whose FragmentManager follows its lifecycle, whose Back pops the fragment back stack and
 // whose layouts may hold <fragment android:name=... android:id=...> tags.
 package android.support.v4.app;
@@ -10,15 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class e extends Activity {
+public class FragmentActivity extends Activity {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
-    private final i mFragments = new i(this, null);
-
-    /** getSupportFragmentManager */
-    public i e() {
-        return mFragments;
-    }
+    private final FragmentManager mFragments = new FragmentManager(this, null);
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;
@@ -78,7 +73,7 @@ public class e extends Activity {
         try {
             f = (Fragment) Class.forName(className).newInstance();
         } catch (Exception x) {
-            throw new d("Unable to instantiate fragment " + className, x);
+            throw new Fragment.InstantiationException("Unable to instantiate fragment " + className, x);
         }
         f.mTag = attrs.getAttributeValue(ANDROID, "tag");
         f.mManager = mFragments;
