@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.pelrenia.timequiz.activities.BaseActivity;
 import com.pelrenia.timequiz.activities.FirstLoginActivity;
 import com.pelrenia.timequiz.activities.MainActivity;
@@ -149,7 +150,7 @@ public abstract class AppTest {
      */
     @After
     public void endRequests() throws Exception {
-        java.lang.reflect.Field field = com.d.a.a.a.class.getDeclaredField("EXECUTOR");
+        java.lang.reflect.Field field = AsyncHttpClient.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
         long end = System.currentTimeMillis() + 10000;

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
 
+import com.loopj.android.http.RequestHandle;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.data.QuizLoader;
 import com.pelrenia.timequiz.fragments.CountdownFragment;
@@ -15,7 +16,6 @@ import com.pelrenia.timequiz.model.GameParams;
 import com.pelrenia.timequiz.model.GameSession;
 import com.pelrenia.timequiz.model.Player;
 import com.pelrenia.timequiz.views.QuitDialog;
-import com.d.a.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class QuizActivity extends BaseActivity {
     public QuizLoader quizLoader;
     public GameSession gameSession;
     // tasks running during the quiz; the first one is stopped when leaving
-    public j[] timerTasks;
+    public RequestHandle[] timerTasks;
     public List<Integer> categoryIds;
     public Player player;   // user profile
     public CountdownFragment countdownFragment;
@@ -80,7 +80,7 @@ public abstract class QuizActivity extends BaseActivity {
     public void exitQuiz() {
         // stop the running timer task
         if (timerTasks != null && timerTasks[0] != null)
-            timerTasks[0].a(true);
+            timerTasks[0].cancel(true);
 
         player.setStatus(Player.Status.available, app.getUserHash()); // mark the player as available
 

@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory;
 
 import org.apache.http.Header;
 
-final class BitmapDownloadHandler extends com.d.a.a.f {
+import com.loopj.android.http.BinaryHttpResponseHandler;
+
+final class BitmapDownloadHandler extends BinaryHttpResponseHandler {
         final BitmapCallback listener;
 
         BitmapDownloadHandler(String[] allowedTypes, BitmapCallback listener) {
@@ -14,12 +16,12 @@ final class BitmapDownloadHandler extends com.d.a.a.f {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] binaryData) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
             Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
             listener.onBitmapLoaded(bmp);
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] binaryData, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable throwable) {
         }
     }

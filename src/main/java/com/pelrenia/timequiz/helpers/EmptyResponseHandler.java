@@ -3,8 +3,10 @@ package com.pelrenia.timequiz.helpers;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class EmptyResponseHandler extends com.d.a.a.h {
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+final class EmptyResponseHandler extends JsonHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     }
 }

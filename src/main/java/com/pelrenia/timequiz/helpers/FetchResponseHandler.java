@@ -2,15 +2,16 @@ package com.pelrenia.timequiz.helpers;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class FetchResponseHandler extends com.d.a.a.h {
+final class FetchResponseHandler extends JsonHttpResponseHandler {
 
                     @Override
-                    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
                         String jsonData = ServerApi.extractData(errorResponse);
                         QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
                         EventBus.getDefault().post(event);

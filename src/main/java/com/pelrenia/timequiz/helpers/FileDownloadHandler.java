@@ -6,9 +6,10 @@ import java.io.File;
 
 import org.apache.http.Header;
 
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.pelrenia.timequiz.events.FailureEvent;
 
-final class FileDownloadHandler extends com.d.a.a.g {
+final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
         final FileCallback listener;
         FileDownloadHandler(File file, FileCallback listener) {
             super(file);
@@ -16,7 +17,7 @@ final class FileDownloadHandler extends com.d.a.a.g {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, File file) {
+        public void onSuccess(int statusCode, Header[] headers, File file) {
             EventBus.getDefault().post(new FailureEvent());
 
             if (listener != null) {
@@ -25,7 +26,7 @@ final class FileDownloadHandler extends com.d.a.a.g {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
             EventBus.getDefault().post(new FailureEvent(throwable));
             if (listener != null) {
                 listener.onDownloadFailed(throwable.getMessage());

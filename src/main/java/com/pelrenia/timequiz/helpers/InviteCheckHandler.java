@@ -4,6 +4,7 @@ import android.util.Log;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pelrenia.timequiz.events.DefyEvent;
 import com.pelrenia.timequiz.events.OpponentStatusEvent;
 
@@ -11,9 +12,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class InviteCheckHandler extends com.d.a.a.h {
+final class InviteCheckHandler extends JsonHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         try {
             JSONObject data = errorResponse.getJSONObject("data");
             Log.d("AsyncHttpClientHelper", data.toString());

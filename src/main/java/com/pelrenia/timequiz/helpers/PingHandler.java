@@ -5,11 +5,12 @@ import android.util.Log;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 
 import org.apache.http.Header;
 
-final class PingHandler extends com.d.a.a.d {
+final class PingHandler extends AsyncHttpResponseHandler {
     final long startTime;
     final long previousPing;
     final int remaining;
@@ -26,7 +27,7 @@ final class PingHandler extends com.d.a.a.d {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Log.d("AsyncHttpClientHelper", "ping ============== onFailure");
 
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING onFailure");
@@ -35,7 +36,7 @@ final class PingHandler extends com.d.a.a.d {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         Log.d("AsyncHttpClientHelper", "ping ============== onFinish");
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING finish");
         if (failed)
@@ -50,7 +51,7 @@ final class PingHandler extends com.d.a.a.d {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] binaryData) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         Log.d("AsyncHttpClientHelper", "startMulti ============== PING success");
     }
 }

@@ -2,14 +2,15 @@ package com.pelrenia.timequiz.helpers;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pelrenia.timequiz.events.FriendsStatusEvent;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class PlayerProfileHandler extends com.d.a.a.h {
+final class PlayerProfileHandler extends JsonHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         FriendsStatusEvent event = ServerApi.gson.fromJson(jsonData, FriendsStatusEvent.class);
         EventBus.getDefault().post(event);

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.activities.BaseActivity;
@@ -30,7 +34,7 @@ import java.util.List;
 public class ServerApi {
     private static final String SERVER = "http://www.game-server.example:999";
 
-    public static com.d.a.a.a httpClient = new com.d.a.a.a();
+    public static AsyncHttpClient httpClient = new AsyncHttpClient();
     public static Gson gson = new Gson();
     public static RetryCallback pendingRetry;
 
@@ -38,10 +42,10 @@ public class ServerApi {
         return response.optString("data");
     }
 
-    private static com.d.a.a.k params(JsonBuilder data, String hash) {
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("data", data.toString());
-        parameters.a("hash", hash);
+    private static RequestParams params(JsonBuilder data, String hash) {
+        RequestParams parameters = new RequestParams();
+        parameters.put("data", data.toString());
+        parameters.put("hash", hash);
         return parameters;
     }
 
@@ -51,8 +55,8 @@ public class ServerApi {
         pendingRetry.onRetry();
     }
 
-    public static com.d.a.a.j[] requestQuestions(Activity activity, String lang, List<Integer> categories, String hash, String version) {
-        com.d.a.a.j[] requests = new com.d.a.a.j[1];
+    public static RequestHandle[] requestQuestions(Activity activity, String lang, List<Integer> categories, String hash, String version) {
+        RequestHandle[] requests = new RequestHandle[1];
         pendingRetry = new StartSoloTask(lang, categories, hash, version, requests);
         pendingRetry.onRetry();
         return requests;
@@ -63,25 +67,25 @@ public class ServerApi {
         data.put("lang", lang);
         data.put("categories", new JSONArray(categories));
         data.put("loaded", new JSONArray(loadedIds));
-        httpClient.a(SERVER + "/game/morequestions", params(data, hash), new FetchResponseHandler());
+        httpClient.post(SERVER + "/game/morequestions", params(data, hash), new FetchResponseHandler());
     }
 
     /** Matchmaking: a robot, or the named friend; the answer is posted as a GameStartEvent. */
-    public static com.d.a.a.j[] startMultiplayer(Activity activity, String lang, List<Integer> categories, String hash, String version, String friendId) {
+    public static RequestHandle[] startMultiplayer(Activity activity, String lang, List<Integer> categories, String hash, String version, String friendId) {
         JsonBuilder data = new JsonBuilder();
         data.put("lang", lang);
         data.put("categories", new JSONArray(categories));
         data.put("friend", friendId);
-        com.d.a.a.k parameters = params(data, hash);
-        parameters.a("version", version);
-        return new com.d.a.a.j[]{httpClient.a(SERVER + "/game/startmulti", parameters, new com.d.a.a.h() {
+        RequestParams parameters = params(data, hash);
+        parameters.put("version", version);
+        return new RequestHandle[]{httpClient.post(SERVER + "/game/startmulti", parameters, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 EventBus.getDefault().post(gson.fromJson(extractData(response), GameStartEvent.class));
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 EventBus.getDefault().post(new ConnectionErrorEvent());
             }
         })};
@@ -92,20 +96,20 @@ public class ServerApi {
         JsonBuilder data = new JsonBuilder();
         data.put("fbId", fbId);
         data.put("lang", lang);
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("data", data.toString());
-        parameters.a("profile", gson.toJson(player, Player.class));
-        httpClient.a(SERVER + "/player/login", parameters, new ProfileUpdateHandler());
+        RequestParams parameters = new RequestParams();
+        parameters.put("data", data.toString());
+        parameters.put("profile", gson.toJson(player, Player.class));
+        httpClient.post(SERVER + "/player/login", parameters, new ProfileUpdateHandler());
     }
 
     public static void updateProfile(String hash, Player player, BoolStringPair history, boolean linked) {
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("profile", gson.toJson(player, Player.class));
-        parameters.a("hash", hash);
+        RequestParams parameters = new RequestParams();
+        parameters.put("profile", gson.toJson(player, Player.class));
+        parameters.put("hash", hash);
         if (history != null)
-            parameters.a("history", gson.toJson(history, BoolStringPair.class));
-        parameters.a("link", Boolean.toString(linked));
-        httpClient.a(SERVER + "/player/update", parameters, new ProfileSaveHandler());
+            parameters.put("history", gson.toJson(history, BoolStringPair.class));
+        parameters.put("link", Boolean.toString(linked));
+        httpClient.post(SERVER + "/player/update", parameters, new ProfileSaveHandler());
     }
 
     /** Measures the ping over three requests, then sends status and ping; a failed request ends it. */
@@ -115,7 +119,7 @@ public class ServerApi {
 
     static void ping(int remaining, long previousPing, PingCallback callback) {
         if (remaining > 0)
-            httpClient.a(SERVER + "/player/ping", null, new PingHandler(SystemClock.elapsedRealtime(), previousPing, remaining, callback));
+            httpClient.post(SERVER + "/player/ping", null, new PingHandler(SystemClock.elapsedRealtime(), previousPing, remaining, callback));
         else
             callback.onPingMeasured(previousPing);
     }
@@ -123,39 +127,39 @@ public class ServerApi {
     public static void checkFriendsStatus(List<String> friends, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("friends", new JSONArray(friends));
-        httpClient.a(SERVER + "/player/friends", params(data, hash), new PlayerProfileHandler());
+        httpClient.post(SERVER + "/player/friends", params(data, hash), new PlayerProfileHandler());
     }
 
     public static void defyFriend(String friendId, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("friend", friendId);
-        httpClient.a(SERVER + "/player/defy", params(data, hash), new InviteCheckHandler());
+        httpClient.post(SERVER + "/player/defy", params(data, hash), new InviteCheckHandler());
     }
 
     public static void answerDefy(String opUid, boolean accepted, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("opUid", opUid);
         data.put("accepted", accepted);
-        httpClient.a(SERVER + "/player/defyanswer", params(data, hash), new SimpleResponseHandler());
+        httpClient.post(SERVER + "/player/defyanswer", params(data, hash), new SimpleResponseHandler());
     }
 
     public static void registerPushToken(String token, String hash) {
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("token", token);
-        parameters.a("hash", hash);
-        httpClient.a(SERVER + "/player/pushtoken", parameters, new EmptyResponseHandler());
+        RequestParams parameters = new RequestParams();
+        parameters.put("token", token);
+        parameters.put("hash", hash);
+        httpClient.post(SERVER + "/player/pushtoken", parameters, new EmptyResponseHandler());
     }
 
     public static void downloadToFilesDir(Context context, String url, String path, FileCallback callback) {
-        httpClient.b(url, new FileDownloadHandler(new File(context.getFilesDir(), path), callback));
+        httpClient.get(url, new FileDownloadHandler(new File(context.getFilesDir(), path), callback));
     }
 
     public static void downloadToCacheDir(Context context, String url, String name, FileCallback callback) {
-        httpClient.b(url, new FileDownloadHandler(new File(context.getCacheDir(), name), callback));
+        httpClient.get(url, new FileDownloadHandler(new File(context.getCacheDir(), name), callback));
     }
 
     public static void loadBitmap(String url, BitmapCallback callback) {
-        httpClient.b(url, new BitmapDownloadHandler(new String[]{"image/.*"}, callback));
+        httpClient.get(url, new BitmapDownloadHandler(new String[]{"image/.*"}, callback));
     }
 
     /** A bundled drawable by name ("avatar3"), else the picture at that URL, downloaded once into the cache. */

@@ -2,17 +2,18 @@ package com.pelrenia.timequiz.helpers;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelrenia.timequiz.events.InviteEvent;
 
 import org.apache.http.Header;
 
-final class SimpleResponseHandler extends com.d.a.a.r {
+final class SimpleResponseHandler extends TextHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         EventBus.getDefault().post(new InviteEvent());
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
     }
 }

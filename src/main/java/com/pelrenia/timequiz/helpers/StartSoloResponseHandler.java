@@ -4,12 +4,13 @@ import android.util.Log;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class StartSoloResponseHandler extends com.d.a.a.h {
+class StartSoloResponseHandler extends JsonHttpResponseHandler {
 
     final StartSoloTask task;
 
@@ -19,12 +20,12 @@ class StartSoloResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
         Analytics.sendError("soloload-"+errorResponse);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         Log.d("AsyncHttpClientHelper", "startsolo "+jsonData);
         QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
@@ -32,7 +33,7 @@ class StartSoloResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         ServerApi.pendingRetry = null;
     }
 }

@@ -1,5 +1,8 @@
 package com.pelrenia.timequiz.helpers;
 
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -9,9 +12,9 @@ final class StartSoloTask implements RetryCallback {
     final List categories;
     final String hash;
     final String version;
-    final com.d.a.a.j[] requests;
+    final RequestHandle[] requests;
 
-    StartSoloTask(String lang, List categories, String hash, String version, com.d.a.a.j[] requests) {
+    StartSoloTask(String lang, List categories, String hash, String version, RequestHandle[] requests) {
         this.lang = lang;
         this.categories = categories;
         this.hash = hash;
@@ -24,11 +27,11 @@ final class StartSoloTask implements RetryCallback {
         JsonBuilder requestParams = new JsonBuilder();
         requestParams.put("lang", lang);
         requestParams.put("categories", new JSONArray(categories));
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("data", requestParams.toString());
-        parameters.a("hash", hash);
-        parameters.a("version", version);
+        RequestParams parameters = new RequestParams();
+        parameters.put("data", requestParams.toString());
+        parameters.put("hash", hash);
+        parameters.put("version", version);
 
-        requests[0] = ServerApi.httpClient.a("http://www.game-server.example:999/game/startsolo", parameters, new StartSoloResponseHandler(StartSoloTask.this));
+        requests[0] = ServerApi.httpClient.post("http://www.game-server.example:999/game/startsolo", parameters, new StartSoloResponseHandler(StartSoloTask.this));
     }
 }

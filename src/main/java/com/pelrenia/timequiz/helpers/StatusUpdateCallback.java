@@ -1,5 +1,6 @@
 package com.pelrenia.timequiz.helpers;
 
+import com.loopj.android.http.RequestParams;
 import com.pelrenia.timequiz.GlobalState;
 import com.pelrenia.timequiz.model.Player;
 
@@ -19,11 +20,11 @@ final class StatusUpdateCallback implements PingCallback{
                 JsonBuilder requestParams = new JsonBuilder();
                 requestParams.put("userStatus", status.toString());
                 requestParams.put("userPing", result);
-                com.d.a.a.k parameters = new com.d.a.a.k();
-                parameters.a("hash", hash);
-                parameters.a("status", requestParams.toString());
+                RequestParams parameters = new RequestParams();
+                parameters.put("hash", hash);
+                parameters.put("status", requestParams.toString());
 
-                ServerApi.httpClient.a("http://www.game-server.example:999/player/updatestatus", parameters, new StatusUpdateResponseHandler(this));
+                ServerApi.httpClient.post("http://www.game-server.example:999/player/updatestatus", parameters, new StatusUpdateResponseHandler(this));
             }
         }
     }

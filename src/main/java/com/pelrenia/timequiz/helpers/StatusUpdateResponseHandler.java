@@ -3,7 +3,9 @@ package com.pelrenia.timequiz.helpers;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class StatusUpdateResponseHandler extends com.d.a.a.h {
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+class StatusUpdateResponseHandler extends JsonHttpResponseHandler {
         final StatusUpdateCallback callback;
 
         StatusUpdateResponseHandler(StatusUpdateCallback callback) {
@@ -12,11 +14,11 @@ class StatusUpdateResponseHandler extends com.d.a.a.h {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             Analytics.sendError("updateStatus");
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         }
     }

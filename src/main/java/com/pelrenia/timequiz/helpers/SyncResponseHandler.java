@@ -4,12 +4,13 @@ import android.util.Log;
 
 import de.greenrobot.event.EventBus;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pelrenia.timequiz.events.UpdateEvent;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class SyncResponseHandler extends com.d.a.a.h {
+class SyncResponseHandler extends JsonHttpResponseHandler {
 
     final SyncTask task;
 
@@ -19,13 +20,13 @@ class SyncResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
         ServerApi.pendingRetry.onRetry();
         Analytics.sendEvent("error", "sync");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);
         Log.d("AsyncHttpClientHelper", "synchronize "+jsonData);
         EventBus.getDefault().post(ServerApi.gson.fromJson(jsonData, UpdateEvent.class));

@@ -1,5 +1,6 @@
 package com.pelrenia.timequiz.helpers;
 
+import com.loopj.android.http.RequestParams;
 import com.pelrenia.timequiz.activities.BaseActivity;
 import com.pelrenia.timequiz.activities.MainActivity;
 import com.pelrenia.timequiz.views.BlockingLoadingCover;
@@ -33,13 +34,13 @@ final class SyncTask implements RetryCallback {
 
         JsonBuilder requestParams = new JsonBuilder();
         requestParams.put("profileVersion", profileVersion);
-        com.d.a.a.k parameters = new com.d.a.a.k();
-        parameters.a("data", requestParams.toString());
-        parameters.a("appversion", appVersion);
-        parameters.a("appenv", appEnv);
-        parameters.a("hash", hash);
-        parameters.a("version", version);
+        RequestParams parameters = new RequestParams();
+        parameters.put("data", requestParams.toString());
+        parameters.put("appversion", appVersion);
+        parameters.put("appenv", appEnv);
+        parameters.put("hash", hash);
+        parameters.put("version", version);
 
-        ServerApi.httpClient.a("http://www.game-server.example:999/player/sync", parameters, new SyncResponseHandler(SyncTask.this));
+        ServerApi.httpClient.post("http://www.game-server.example:999/player/sync", parameters, new SyncResponseHandler(SyncTask.this));
     }
 }

@@ -1,19 +1,17 @@
-// Stand-in for the async HTTP client's JSON response handler (shortened name com.d.a.a.h):
+// Stand-in for the async HTTP client's JSON response handler:
 // the body parsed as a JSON object (null when empty).
-package com.d.a.a;
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class h extends d {
+public class JsonHttpResponseHandler extends AsyncHttpResponseHandler {
 
-    /** success */
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     }
 
-    /** failure */
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
     }
 
     @Override
@@ -29,8 +27,8 @@ public class h extends d {
             }
         }
         if (error == null)
-            a(statusCode, headers, json);
+            onSuccess(statusCode, headers, json);
         else
-            a(statusCode, headers, error, json);
+            onFailure(statusCode, headers, error, json);
     }
 }

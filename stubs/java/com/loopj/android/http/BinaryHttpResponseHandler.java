@@ -1,13 +1,13 @@
-// Stand-in for the async HTTP client's binary response handler (shortened name com.d.a.a.f):
+// Stand-in for the async HTTP client's binary response handler:
 // bytes, accepted only when the response's content type matches one of the allowed types (regexes).
-package com.d.a.a;
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 
-public abstract class f extends d {
+public abstract class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
     private final String[] allowedContentTypes;
 
-    public f(String[] allowedContentTypes) {
+    public BinaryHttpResponseHandler(String[] allowedContentTypes) {
         this.allowedContentTypes = allowedContentTypes;
     }
 

@@ -1,16 +1,15 @@
-// Stand-in for the async HTTP client's request params (shortened name com.d.a.a.k).
-package com.d.a.a;
+// Stand-in for the async HTTP client's request params.
+package com.loopj.android.http;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class k {
+public class RequestParams {
     final Map<String, String> params = new LinkedHashMap<>();
 
-    /** put */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 

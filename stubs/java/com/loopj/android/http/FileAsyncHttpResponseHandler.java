@@ -1,25 +1,23 @@
-// Stand-in for the async HTTP client's file response handler (shortened name com.d.a.a.g):
+// Stand-in for the async HTTP client's file response handler:
 // saves the body of a successful response to the given file.
-package com.d.a.a;
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public abstract class g extends d {
+public abstract class FileAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
     private final File file;
 
-    public g(File file) {
+    public FileAsyncHttpResponseHandler(File file) {
         this.file = file;
     }
 
-    /** success */
-    public void a(int statusCode, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
     }
 
-    /** failure */
-    public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
     }
 
     @Override
@@ -36,8 +34,8 @@ public abstract class g extends d {
             }
         }
         if (error == null)
-            a(statusCode, headers, file);
+            onSuccess(statusCode, headers, file);
         else
-            a(statusCode, headers, error, file);
+            onFailure(statusCode, headers, error, file);
     }
 }

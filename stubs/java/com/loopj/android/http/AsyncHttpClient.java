@@ -1,7 +1,7 @@
-// Stand-in for the async HTTP client (shortened name com.d.a.a.a): a small replacement on
+// Stand-in for the async HTTP client: a small replacement on
 // java.net.HttpURLConnection (which honours http.proxyHost/http.proxyPort). Requests run on a
 // background executor; handler callbacks are delivered on the main thread.
-package com.d.a.a;
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a {
+public class AsyncHttpClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "http-client");
         t.setDaemon(true);
@@ -29,17 +29,16 @@ public class a {
     });
 
     /** POST the params as a form to url. */
-    public j a(String url, k params, d handler) {
+    public RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         return send("POST", url, params == null ? "" : params.encode(), handler);
     }
 
-    /** GET url. */
-    public j b(String url, d handler) {
+    public RequestHandle get(String url, AsyncHttpResponseHandler handler) {
         return send("GET", url, null, handler);
     }
 
-    private j send(String method, String url, String form, d handler) {
-        j request = new j();
+    private RequestHandle send(String method, String url, String form, AsyncHttpResponseHandler handler) {
+        RequestHandle request = new RequestHandle();
         Handler main = new Handler(Looper.getMainLooper());
         request.future = EXECUTOR.submit(() -> {
             int status = 0;
@@ -84,7 +83,7 @@ public class a {
                 if (request.cancelled)
                     return;
                 handler.deliver(s, h, b, e);
-                handler.a();
+                handler.onFinish();
             });
         });
         return request;
