@@ -3,14 +3,13 @@ package com.pelrenia.timequiz.multiplayer;
 import android.util.Log;
 
 import com.pelrenia.timequiz.events.ConnectFailedEvent;
-import com.b.a.c.e.b_2;
-import com.b.a.c.e.k;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 
 /**
  * Handles the result of connect(). On success it sets up one handler per server event name, then
  * joins the game room.
  */
-class ConnectCallback implements b_2 {
+class ConnectCallback implements com.koushikdutta.async.http.socketio.ConnectCallback {
 
     final MultiGameSocket owner;
     final String gameId;
@@ -21,7 +20,7 @@ class ConnectCallback implements b_2 {
     }
 
     @Override
-    public void a(Exception e, k socket) {
+    public void onConnectCompleted(Exception e, SocketIOClient socket) {
         // Stored before the error check, so owner.socket is set even when the connection failed.
         owner.socket = socket;
 
@@ -35,36 +34,36 @@ class ConnectCallback implements b_2 {
             e.printStackTrace();
         } else {
 
-            socket.a(new DisconnectHandler(this));
+            socket.setDisconnectCallback(new DisconnectHandler(this));
 
-            socket.a("startSynchro", new StartSyncHandler(this));
-
-
-            socket.a("ping", new PingHandler(this));
+            socket.on("startSynchro", new StartSyncHandler(this));
 
 
-            socket.a("pong", new PongHandler(this));
+            socket.on("ping", new PingHandler(this));
 
 
-            socket.a("start", new StartHandler(this));
-
-            socket.a("stateUpdate", new StateUpdateHandler(this));
+            socket.on("pong", new PongHandler(this));
 
 
-            socket.a("periodicUpdate", new PeriodicUpdateHandler(this));
+            socket.on("start", new StartHandler(this));
 
-            socket.a("nextQuestion", new NextQuestionHandler(this));
-
-
-            socket.a("bonus", new BonusHandler(this));
+            socket.on("stateUpdate", new StateUpdateHandler(this));
 
 
-            socket.a("bonusAck", new BonusAckHandler(this));
+            socket.on("periodicUpdate", new PeriodicUpdateHandler(this));
+
+            socket.on("nextQuestion", new NextQuestionHandler(this));
 
 
-            socket.a("end", new EndHandler(this));
+            socket.on("bonus", new BonusHandler(this));
 
-            socket.a("terminate", new TerminateHandler(this));
+
+            socket.on("bonusAck", new BonusAckHandler(this));
+
+
+            socket.on("end", new EndHandler(this));
+
+            socket.on("terminate", new TerminateHandler(this));
 
             // Sent only after every event name has its handler, and with gameId still set.
             owner.send("joinRoom", message);

@@ -3,9 +3,9 @@ package com.pelrenia.timequiz.multiplayer;
 import android.util.Log;
 
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
-import com.b.a.c.e.c_2;
+import com.koushikdutta.async.http.socketio.DisconnectCallback;
 
-class DisconnectHandler implements c_2 {
+class DisconnectHandler implements DisconnectCallback {
     final ConnectCallback outer;
 
 
@@ -18,7 +18,7 @@ class DisconnectHandler implements c_2 {
      * only logged.
      */
     @Override
-    public void a(Exception e) {
+    public void onDisconnect(Exception e) {
         if (e != null) {
             outer.owner.eventBus.post(new ConnectionErrorEvent());
             e.printStackTrace();

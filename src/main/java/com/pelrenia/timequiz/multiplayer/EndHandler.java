@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class EndHandler implements e {
+class EndHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -17,7 +17,7 @@ class EndHandler implements e {
      * Without a listener the event is dropped unparsed. Only the data field reaches onEnd.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
 
         if (outer.owner.listener != null) {

@@ -1,8 +1,8 @@
 package com.pelrenia.timequiz.multiplayer;
 
 import com.pelrenia.timequiz.activities.MultiGameActivity;
-import com.b.a.c.a_2;
-import com.b.a.c.e.k;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class MultiGameSocket extends GameSynchronizer {
 
     private Gson gson = new Gson();
-    k socket;
+    SocketIOClient socket;
 
 
     public MultiGameSocket(MultiGameActivity activity) {
@@ -27,13 +27,13 @@ public class MultiGameSocket extends GameSynchronizer {
     public void cancelTimers() {
         super.cancelTimers();
         // Guarded so that cancelling before connect has completed never touches a null socket.
-        if (this.socket != null && this.socket.b()) {
-            this.socket.c();
+        if (this.socket != null && this.socket.isConnected()) {
+            this.socket.disconnect();
         }
     }
 
     public void connect(String url, String gameId) {
-        k.a(a_2.a(), url, new ConnectCallback(this, gameId));
+        SocketIOClient.connect(AsyncHttpClient.getDefaultInstance(), url, new ConnectCallback(this, gameId));
 
     }
 
@@ -50,7 +50,7 @@ public class MultiGameSocket extends GameSynchronizer {
             e.printStackTrace();
         }
         // If serialization fails, an empty array is still sent under the event name.
-        socket.a(event, jsonArray);
+        socket.emit(event, jsonArray);
     }
 
     /**

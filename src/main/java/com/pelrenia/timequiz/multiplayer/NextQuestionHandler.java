@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class NextQuestionHandler implements e {
+class NextQuestionHandler implements EventCallback {
     final ConnectCallback outer;
 
     NextQuestionHandler(ConnectCallback callback) {
@@ -17,7 +17,7 @@ class NextQuestionHandler implements e {
      * passed on.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
         if (outer.owner.listener != null) {
 
             GameMessage message = outer.owner.parseMessage(jsonArray);

@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class PeriodicUpdateHandler implements e {
+class PeriodicUpdateHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -18,7 +18,7 @@ class PeriodicUpdateHandler implements e {
      * onPeriodicUpdate.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
 
         if (outer.owner.listener != null) {

@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class PingHandler implements e {
+class PingHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -17,7 +17,7 @@ class PingHandler implements e {
      * Replies at once. send stamps the pong with current server time.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
         outer.owner.sendPong();
 

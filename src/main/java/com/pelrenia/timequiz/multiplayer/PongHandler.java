@@ -3,12 +3,12 @@ package com.pelrenia.timequiz.multiplayer;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class PongHandler implements e {
+class PongHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -17,7 +17,7 @@ class PongHandler implements e {
     }
 
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
         GameMessage message = outer.owner.parseMessage(jsonArray);
         // Taken before the delta, which needs the round trip. E.g. server stamp 5000, local server

@@ -2,12 +2,12 @@ package com.pelrenia.timequiz.multiplayer;
 
 import android.util.Log;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class StartHandler implements e {
+class StartHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -16,7 +16,7 @@ class StartHandler implements e {
     }
 
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
         Log.d("=====================start", "hello from start");
 
         // data holds the start instant in server time, as text. Long.parseLong throws on

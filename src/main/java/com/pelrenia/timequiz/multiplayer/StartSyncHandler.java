@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class StartSyncHandler implements e {
+class StartSyncHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -17,7 +17,7 @@ class StartSyncHandler implements e {
      * startSynchro opens the ping round that ends in the offset computed by sendPing.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
         outer.owner.sendPing();
 
     }

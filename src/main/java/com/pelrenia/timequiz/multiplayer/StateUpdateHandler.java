@@ -1,11 +1,11 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class StateUpdateHandler implements e {
+class StateUpdateHandler implements EventCallback {
     final ConnectCallback outer;
 
 
@@ -18,7 +18,7 @@ class StateUpdateHandler implements e {
      * passed on.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
         if (outer.owner.listener != null) {
             GameMessage message = outer.owner.parseMessage(jsonArray);

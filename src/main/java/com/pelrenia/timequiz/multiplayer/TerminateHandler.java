@@ -1,12 +1,12 @@
 package com.pelrenia.timequiz.multiplayer;
 
 import com.pelrenia.timequiz.events.GameStartEvent3;
-import com.b.a.c.e.a_2;
-import com.b.a.c.e.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 
 import org.json.JSONArray;
 
-class TerminateHandler implements e {
+class TerminateHandler implements EventCallback {
 
     final ConnectCallback outer;
 
@@ -19,7 +19,7 @@ class TerminateHandler implements e {
      * to end by abandon. GameStartEvent3 is posted in both cases.
      */
     @Override
-    public void a(JSONArray jsonArray, a_2 acknowledge) {
+    public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
         if (!outer.owner.activity.started) {
             outer.owner.cancelTimers();
         } else {

@@ -1,6 +1,8 @@
-// Stand-in for the socket.io client socket (shortened name com.b.a.c.e.k); hands on to
+// Stand-in for the socket.io client (com.koushikdutta.async.http.socketio.SocketIOClient); hands on to
 // io.socket:socket.io-client. Callbacks run on that library's event thread.
-package com.b.a.c.e;
+package com.koushikdutta.async.http.socketio;
+
+import com.koushikdutta.async.http.AsyncHttpClient;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -9,15 +11,15 @@ import org.json.JSONArray;
 
 import java.util.Arrays;
 
-public class k {
+public class SocketIOClient {
     private final Socket socket;
 
-    private k(Socket socket) {
+    private SocketIOClient(Socket socket) {
         this.socket = socket;
     }
 
     /** Connects to url (transports left at the library's default); calls back once. */
-    public static void a(com.b.a.c.a_2 client, String url, b_2 callback) {
+    public static void connect(AsyncHttpClient client, String url, ConnectCallback callback) {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = false;
@@ -25,56 +27,52 @@ public class k {
         try {
             socket = IO.socket(url, options);
         } catch (Exception ex) {
-            callback.a(ex, null);
+            callback.onConnectCompleted(ex, null);
             return;
         }
         socket.once(Socket.EVENT_CONNECT, args -> {
             socket.off(Socket.EVENT_CONNECT_ERROR);
-            callback.a(null, new k(socket));
+            callback.onConnectCompleted(null, new SocketIOClient(socket));
         });
         socket.once(Socket.EVENT_CONNECT_ERROR, args -> {
             socket.off(Socket.EVENT_CONNECT);
             socket.close();
-            callback.a(args.length > 0 && args[0] instanceof Exception ? (Exception) args[0]
+            callback.onConnectCompleted(args.length > 0 && args[0] instanceof Exception ? (Exception) args[0]
                     : new Exception("connect error " + Arrays.toString(args)), null);
         });
         socket.connect();
     }
 
-    /** on event */
-    public void a(String event, e callback) {
+    public void on(String event, EventCallback callback) {
         socket.on(event, args -> {
             JSONArray arguments = new JSONArray();
             for (Object arg : args)
                 arguments.put(arg);
-            callback.a(arguments, null);
+            callback.onEvent(arguments, null);
         });
     }
 
-    /** on disconnect */
-    public void a(c_2 callback) {
+    public void setDisconnectCallback(DisconnectCallback callback) {
         socket.on(Socket.EVENT_DISCONNECT, args -> {
             String reason = args.length > 0 ? String.valueOf(args[0]) : "";
-            callback.a(reason.equals("io client disconnect") || reason.equals("io server disconnect")
+            callback.onDisconnect(reason.equals("io client disconnect") || reason.equals("io server disconnect")
                     ? null : new Exception(reason));
         });
     }
 
-    /** emit: the array's items go out as the event's arguments */
-    public void a(String event, JSONArray arguments) {
+    /** The array's items go out as the event's arguments. */
+    public void emit(String event, JSONArray arguments) {
         Object[] args = new Object[arguments.length()];
         for (int i = 0; i < args.length; i++)
             args[i] = arguments.opt(i);
         socket.emit(event, args);
     }
 
-    /** connected? */
-    public boolean b() {
+    public boolean isConnected() {
         return socket.connected();
     }
 
-    /** disconnect */
-    public void c() {
+    public void disconnect() {
         socket.disconnect();
     }
 }
