@@ -2,9 +2,10 @@ package com.pelrenia.timequiz;
 
 import android.util.Log;
 
-import com.e.a.a.b.n;
-import com.e.a.a.c.d;
-import com.e.a.a.e;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnFriendsListener;
+import com.sromku.simple.fb.listeners.OnInviteListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,28 +13,28 @@ import java.util.List;
 
 /**
  * Keeps only friend ids not in existingIds and passes them, with the challenge message and the
- * given callback, to session.a.
+ * given callback, to session.invite.
  */
-final class FriendsListener extends com.e.a.a.c.c_2
+final class FriendsListener extends OnFriendsListener
 {
     /**
      * Holds the ids of invites younger than three days, as collected by
      * RewardManager.collectInviteIds.
      */
     final ArrayList existingIds;
-    final e session;
+    final SimpleFacebook session;
     final GlobalState state;
-    final d callback;
+    final OnInviteListener callback;
 
     @Override
-    public void a(List<n> fbFriends)
+    public void onComplete(List<Profile> fbFriends)
     {
         Log.d("onFriendsListener", (new StringBuilder()).append("friends: ").append(fbFriends.size()).toString());
         ArrayList ids = new ArrayList();
         for (Iterator iterator = fbFriends.iterator(); iterator.hasNext();)
         {
-            n friend = (n)iterator.next();
-            String id = friend.a();
+            Profile friend = (Profile)iterator.next();
+            String id = friend.getId();
             Log.d("onFriendsListener", (new StringBuilder()).append("id: ").append(id).toString());
             // skip friends that were invited recently
             if (!existingIds.contains(id))
@@ -45,10 +46,10 @@ final class FriendsListener extends com.e.a.a.c.c_2
         // linear scan, so the cost grows as friends × invites.
         String ids_array[] = (String[])ids.toArray(new String[0]);
         String message = state.getString(R.string.challengeDescription);
-        session.a(ids_array, message, callback, null);
+        session.invite(ids_array, message, callback, null);
     }
 
-    FriendsListener(ArrayList existingIds, e session, GlobalState state, d callback)
+    FriendsListener(ArrayList existingIds, SimpleFacebook session, GlobalState state, OnInviteListener callback)
     {
         this.existingIds = existingIds;
         this.session = session;

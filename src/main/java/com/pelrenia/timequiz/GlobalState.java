@@ -22,6 +22,7 @@ import com.pelrenia.timequiz.helpers.ServerApi;
 import com.pelrenia.timequiz.model.GameEntity;
 import com.pelrenia.timequiz.model.LongMapList;
 import com.pelrenia.timequiz.model.Player;
+import com.sromku.simple.fb.entities.Profile;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GlobalState extends Application implements Application.ActivityLife
     private String userHash;
     private String versionName;
     private LongMapList invitedFriends;
-    private List<com.e.a.a.b.n> friends;
+    private List<Profile> friends;
     private List<String> playingFriendIds;
     private QuizLoader quizLoader;
     private BillingHelper billingHelper;
@@ -158,11 +159,11 @@ public class GlobalState extends Application implements Application.ActivityLife
     }
 
     /** The Facebook friends, once loaded in this run. */
-    public List<com.e.a.a.b.n> getFriends() {
+    public List<Profile> getFriends() {
         return friends;
     }
 
-    public void setFriends(List<com.e.a.a.b.n> friends) {
+    public void setFriends(List<Profile> friends) {
         this.friends = friends;
     }
 

@@ -2,7 +2,7 @@ package com.pelrenia.timequiz;
 
 import com.pelrenia.timequiz.model.LongMapList;
 import com.pelrenia.timequiz.model.Player;
-import com.e.a.a.c.d;
+import com.sromku.simple.fb.listeners.OnInviteListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.List;
  * Handles the result of sending invite requests. Only the list variant acts; the other callbacks
  * ignore their input and grant nothing.
  */
-final class InviteCallback implements d
+final class InviteCallback implements OnInviteListener
 {
     final LongMapList inviteList;
     final GlobalState state;
@@ -20,22 +20,22 @@ final class InviteCallback implements d
     final ActionCallback callback;
 
     @Override
-    public void a(String s)
+    public void onFail(String s)
     {
     }
 
     @Override
-    public void a()
+    public void onCancel()
     {
     }
 
     @Override
-    public void a(Throwable throwable)
+    public void onException(Throwable throwable)
     {
     }
 
     @Override
-    public void a(List<String> requestsIds, String message)
+    public void onComplete(List<String> requestsIds, String message)
     {
         long now = System.currentTimeMillis();
         String id;

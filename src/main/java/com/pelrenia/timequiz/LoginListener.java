@@ -4,52 +4,54 @@ import android.util.Log;
 
 import com.pelrenia.timequiz.helpers.FacebookRequests;
 import com.pelrenia.timequiz.model.Player;
-import com.e.a.a.b.o;
-import com.e.a.a.c.e;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnLoginListener;
 
 /**
- * Handles the login started by the link action. On success, a() requests the profile, and
+ * Handles the login started by the link action. On success, onLogin() requests the profile, and
  * ProfileLinkListener grants the link reward. Failures and refused permissions are only logged, so
  * no coins are granted.
  */
-final class LoginListener implements e
+final class LoginListener implements OnLoginListener
 {
-    final com.e.a.a.e facebook;
+    final SimpleFacebook facebook;
     final Player player;
     final GlobalState state;
 
     @Override
-    public void a()
+    public void onLogin()
     {
         Log.i("StoreManager", "Logged in");
-        o request = FacebookRequests.buildProfileRequest();
-        facebook.a(request, new ProfileLinkListener(this));
+        Profile.Properties request = FacebookRequests.buildProfileRequest();
+        facebook.getProfile(request, new ProfileLinkListener(this));
     }
 
     @Override
-    public void a(com.e.a.a.b_2 permission)
+    public void onNotAcceptingPermissions(Permission permission)
     {
         Log.w("StoreManager", String.format("You didn't accept %s permissions", new Object[] { permission.name() }));
     }
 
     @Override
-    public void b()
+    public void onThinking()
     {
     }
 
     @Override
-    public void a(Throwable err)
+    public void onException(Throwable err)
     {
         Log.w("StoreManager", "onException");
     }
 
     @Override
-    public void a(String reason)
+    public void onFail(String reason)
     {
         Log.w("StoreManager", reason);
     }
 
-    LoginListener(com.e.a.a.e facebook, Player player, GlobalState state)
+    LoginListener(SimpleFacebook facebook, Player player, GlobalState state)
     {
         this.facebook = facebook;
         this.player = player;

@@ -1,16 +1,17 @@
 package com.pelrenia.timequiz;
 
 import com.pelrenia.timequiz.helpers.ServerApi;
-import com.e.a.a.b.n;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnProfileListener;
 
-class ProfileLinkListener extends com.e.a.a.c.g
+class ProfileLinkListener extends OnProfileListener
 {
     final LoginListener outer;
 
     @Override
-    public void a(n user)
+    public void onComplete(Profile user)
     {
-        super.a(user);
+        super.onComplete(user);
         // Coins are added before savePlayer and updateProfile, so both the stored player and the
         // server update include the 30 link coins.
         outer.player.incCoins(((Integer)RewardManager._coinRewards.get("link")).intValue());

@@ -14,7 +14,10 @@ import com.pelrenia.timequiz.model.LongMapList;
 import com.pelrenia.timequiz.model.Player;
 import com.pelrenia.timequiz.model.StoreItem;
 import com.pelrenia.timequiz.views.GuestLoadingCover;
-import com.e.a.a.e;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Feed;
+import com.sromku.simple.fb.listeners.OnInviteListener;
+import com.sromku.simple.fb.listeners.OnLoginListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +52,7 @@ public class RewardManager {
 	 * "invitefbfriends" here, but its reward key is "invite". The link branch casts to
 	 * MenuActivity, so any other activity type throws ClassCastException.
 	 */
-	public static void handleReward(String action, BaseActivity activity, e session, ActionCallback callback) {
+	public static void handleReward(String action, BaseActivity activity, SimpleFacebook session, ActionCallback callback) {
 		GlobalState state = activity.app;
 		Player player = state.getPlayer();
 		if (action.equals("link")) {
@@ -160,17 +163,17 @@ public class RewardManager {
 	}
 
 	/**
-	 * If session.c() is false, only a long toast (duration 1 is LENGTH_LONG) appears, and neither
+	 * If session.isLogin() is false, only a long toast (duration 1 is LENGTH_LONG) appears, and neither
 	 * a reward nor the callback happens.
 	 */
 	private static void shareOnFacebook(GlobalState state, Player player, ActionCallback callback) {
-		e session = e.a();
+		SimpleFacebook session = SimpleFacebook.getInstance();
 
-		if (!session.c())
+		if (!session.isLogin())
 			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
 		else {
-			com.e.a.a.b.e shareParams = new com.e.a.a.b.e().a(state.getString(R.string.facebookShareTitle)).d(state.getString(R.string.facebookShareDescription)).c("http://storage.googleapis.com/example-bucket/img/logo.png").b("http://www.trivia-studio.example/").a();
-			session.a(shareParams, true, new SharePublishListener(player, state, callback));
+			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(state.getString(R.string.facebookShareDescription)).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
+			session.publish(shareParams, true, new SharePublishListener(player, state, callback));
 		}
 	}
 
@@ -179,18 +182,18 @@ public class RewardManager {
 	 * ScorePublishListener grants the coins.
 	 */
 	public static void shareGameOnFacebook(GlobalState state, Player player, int score, ActionCallback callback) {
-		e session = e.a();
+		SimpleFacebook session = SimpleFacebook.getInstance();
 
-		if (!session.c())
+		if (!session.isLogin())
 			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
 		else {
-			com.e.a.a.b.e shareParams = new com.e.a.a.b.e().a(state.getString(R.string.facebookShareTitle)).d(String.format(state.getString(R.string.facebookShareGame), new Object[] { Integer.valueOf(score) })).c("http://storage.googleapis.com/example-bucket/img/logo.png").b("http://www.trivia-studio.example/").a();
-			session.a(shareParams, true, new ScorePublishListener(player, state, callback));
+			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(String.format(state.getString(R.string.facebookShareGame), new Object[] { Integer.valueOf(score) })).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
+			session.publish(shareParams, true, new ScorePublishListener(player, state, callback));
 		}
 	}
 
-	public static void inviteFriends(GlobalState state, Player player, e session, ActionCallback callback) {
-		if (!session.c()) {
+	public static void inviteFriends(GlobalState state, Player player, SimpleFacebook session, ActionCallback callback) {
+		if (!session.isLogin()) {
 			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
 		} else {
 			LongMapList invitedFriends = state.getInvitedFriends();
@@ -203,14 +206,14 @@ public class RewardManager {
             state.setInvitedFriends(invitedFriends);
 			ArrayList<String> ids = collectInviteIds(invitedFriends);
 			// InviteCallback appends new entries to this same list object.
-			com.e.a.a.c.d sendRequestsCallback = new InviteCallback(invitedFriends, state, player, callback);
+			OnInviteListener sendRequestsCallback = new InviteCallback(invitedFriends, state, player, callback);
 			FriendsListener listener = new FriendsListener(ids, session, state, sendRequestsCallback);
 
-			session.a(listener);
+			session.getFriends(listener);
 		}
 	}
 
-	private static com.e.a.a.c.e createLinkListener(MenuActivity activity, GlobalState state, Player player, e facebook) {
+	private static OnLoginListener createLinkListener(MenuActivity activity, GlobalState state, Player player, SimpleFacebook facebook) {
 		LoginListener listener = new LoginListener(facebook, player, state);
 
 		return listener;

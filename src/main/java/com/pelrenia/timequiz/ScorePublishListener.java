@@ -3,27 +3,27 @@ package com.pelrenia.timequiz;
 import android.util.Log;
 
 import com.pelrenia.timequiz.model.Player;
+import com.sromku.simple.fb.listeners.OnPublishListener;
 
 /**
- * Grants the "shareScore" reward. Both a(String) and the success path add 10 coins, with no
+ * Grants the "shareScore" reward. Both onFail and the success path add 10 coins, with no
  * once-only flag.
  */
-final class ScorePublishListener extends com.e.a.a.c.h
+final class ScorePublishListener extends OnPublishListener
 {
     final Player player;
     final GlobalState state;
     final ActionCallback callback;
 
     @Override
-    public void a(Object obj)
+    public void onComplete(String postId)
     {
-        // An argument that is not a String throws ClassCastException.
-        handlePublishSuccess((String)obj);
+        handlePublishSuccess(postId);
     }
 
 	@Override
-	public void a(String msg) {
-		super.a(msg);
+	public void onFail(String msg) {
+		super.onFail(msg);
 		Log.d("onPublishListener", msg);
 		Log.d("onPublishListener", "Published UNSUCCESS. The new post id = " + "");
 		
@@ -37,7 +37,7 @@ final class ScorePublishListener extends com.e.a.a.c.h
 	public void handlePublishSuccess(String postId)
 	{
 		// The superclass handler receives the post id before the reward is added.
-		super.a((Object) postId);
+		super.onComplete(postId);
 		
 		Log.d("onPublishListener", "Published successfully. The new post id = " + postId);
 		

@@ -3,28 +3,28 @@ package com.pelrenia.timequiz;
 import android.util.Log;
 
 import com.pelrenia.timequiz.model.Player;
+import com.sromku.simple.fb.listeners.OnPublishListener;
 
 /**
- * Grants the "share" reward. a(Object) is taken as success with a post id. a(String) also pays,
+ * Grants the "share" reward. onComplete is taken as success with a post id. onFail also pays,
  * but only once per player.
  */
-final class SharePublishListener extends com.e.a.a.c.h
+final class SharePublishListener extends OnPublishListener
 {
     final Player player;
     final GlobalState state;
     final ActionCallback callback;
 
     @Override
-    public void a(Object obj)
+    public void onComplete(String postId)
     {
-        // An argument that is not a String throws ClassCastException.
-        handlePublishSuccess((String)obj);
+        handlePublishSuccess(postId);
     }
 
 	@Override
-	public void a(String msg)
+	public void onFail(String msg)
 	{
-		super.a(msg);
+		super.onFail(msg);
 		Log.d("onPublishListener", msg);
 		
 		// The hasFbRecommend flag allows this path to pay only the first time.

@@ -26,6 +26,8 @@ import com.pelrenia.timequiz.helpers.ServerApi;
 import com.pelrenia.timequiz.model.GameEntity;
 import com.pelrenia.timequiz.model.Player;
 import com.pelrenia.timequiz.views.GuestLoadingCover;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.SimpleFacebook;
 
 import gameserver.GameServer;
 
@@ -199,7 +201,7 @@ public class StartAndLoginTest extends AppTest {
     @Test
     public void refusedPermissionShowsMessageAndStays() {
         FirstLoginActivity first = (FirstLoginActivity) waitForNext(start(MainActivity.class));
-        com.e.a.a.e.refusedPermission = com.e.a.a.b_2.EMAIL;
+        SimpleFacebook.refusedPermission = Permission.EMAIL;
         try {
             first.onClickBtnFacebook(null);
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -207,7 +209,7 @@ public class StartAndLoginTest extends AppTest {
             assertNull(next(first));
             assertTrue(app().isNewUser());
         } finally {
-            com.e.a.a.e.refusedPermission = null;
+            SimpleFacebook.refusedPermission = null;
         }
     }
 

@@ -21,6 +21,7 @@ import com.pelrenia.timequiz.helpers.ServerApi;
 import com.pelrenia.timequiz.model.Player;
 import com.pelrenia.timequiz.views.BlockingLoadingCover;
 import com.pelrenia.timequiz.views.DefyDialog;
+import com.sromku.simple.fb.SimpleFacebook;
 
 /**
  * Base for app screens: portrait only, fade transitions, shared background music, player status
@@ -28,7 +29,7 @@ import com.pelrenia.timequiz.views.DefyDialog;
  */
 public abstract class BaseActivity extends FragmentActivity {
     // reference to the login helper module
-    protected com.e.a.a.e loginHelper;
+    protected SimpleFacebook loginHelper;
     protected String pendingScreenName = null; // for analytics tool
 
     public GlobalState app;
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Set right after super.onCreate so subclasses can use app in their own onCreate.
         app = getGlobalState();
         // Also here, for a result that reaches a recreated screen before onResume.
-        loginHelper = com.e.a.a.e.a(this);
+        loginHelper = SimpleFacebook.getInstance(this);
 
         //enters or exits of an activity with fade out animations
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -115,7 +116,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // stop any running offline/disconnected timer
         app.cancelOfflineTimer();
 
-        loginHelper = com.e.a.a.e.a(this);
+        loginHelper = SimpleFacebook.getInstance(this);
 
         // resume music
         try {
@@ -186,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
         // forward the response to the helper module
-        loginHelper.a(this, requestCode, responseCode, intent);
+        loginHelper.onActivityResult(this, requestCode, responseCode, intent);
     }
 
     public GlobalState getGlobalState() {

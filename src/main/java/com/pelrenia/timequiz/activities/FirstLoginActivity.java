@@ -26,7 +26,7 @@ import com.pelrenia.timequiz.model.Player;
 import com.pelrenia.timequiz.model.PlayerStats;
 import com.pelrenia.timequiz.model.Trophy;
 import com.pelrenia.timequiz.views.LoadingCover;
-import com.e.a.a.b.n;
+import com.sromku.simple.fb.entities.Profile;
 
 import java.util.Random;
 
@@ -114,7 +114,7 @@ public class FirstLoginActivity extends BaseActivity {
 
     /**
      * A null error means the login call succeeded. Loading the profile then continues the flow in
-     * onEvent(n).
+     * onEvent(Profile).
      */
     public void onEvent(ServiceErrorEvent e) {
         if (e.error != null) {
@@ -132,7 +132,7 @@ public class FirstLoginActivity extends BaseActivity {
     /**
      * Each download is counted before it starts. The cover is fetched only when it is set.
      */
-    public void onEvent(n e) {
+    public void onEvent(Profile e) {
         player2 = Player.newFBPlayer(e);
 
         pendingSyncs2++;

@@ -11,8 +11,8 @@ import com.pelrenia.timequiz.helpers.NetworkHelper;
 import com.pelrenia.timequiz.helpers.RetryCallback;
 import com.pelrenia.timequiz.helpers.ServerApi;
 import com.pelrenia.timequiz.model.Player;
-import com.e.a.a.b.n;
-import com.e.a.a.e;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Profile;
 
 /**
  * Loading screen. It sends new users to FirstLoginActivity and everyone else to MenuActivity,
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
                     player.setStatus(Player.Status.available, app.getUserHash());
                     nextIntent = new Intent(MainActivity.this, MenuActivity.class);
 
-                    loginHelper = e.a(MainActivity.this);
+                    loginHelper = SimpleFacebook.getInstance(MainActivity.this);
 
                     long diff = System.currentTimeMillis() - app.getLastSyncTime();
                     // 5 * 24 * 3600 * 1000L = 432,000,000 ms. The L makes the last step long
@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity {
                     boolean needsSync = diff > 5 * 24 * 3600 * 1000L; // Sync profile once every 5 days
 
                     // The profile is reloaded only for a Facebook-linked player whose last sync is
-                    // stale and when loginHelper.c() is true. Otherwise the next screen opens
+                    // stale and when loginHelper.isLogin() is true. Otherwise the next screen opens
                     // after a fixed 2 s delay.
-                    if (!player.isFBLinked() || !loginHelper.c() || !needsSync) {
+                    if (!player.isFBLinked() || !loginHelper.isLogin() || !needsSync) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 openNextScreen();
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
      * On the refresh path, the next screen opens only from onEvent(FailureEvent), when this count
      * returns to zero.
      */
-    public void onEvent(n e) {
+    public void onEvent(Profile e) {
         player.updateProfile(e);
         app.savePlayer(player);
         // Recorded before the downloads start, so the next 5-day check counts from when the

@@ -31,8 +31,9 @@ import com.pelrenia.timequiz.views.MButton;
 import com.pelrenia.timequiz.views.MTextView;
 import com.pelrenia.timequiz.views.ProgressBarAnimation;
 import com.pelrenia.timequiz.views.Topbar;
-import com.e.a.a.b.n;
+import com.sromku.simple.fb.entities.Profile;
 import com.google.android.gms.ads.AdView;
+import com.sromku.simple.fb.listeners.OnFriendsListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -250,7 +251,7 @@ public class MenuActivity extends BaseActivity {
         // display.
         if (bottomBarPhoto != null) { // Only set when the Facebook bottom bar is shown
             if (app.getFriends() == null) { // Friends not loaded yet: request them
-                loginHelper.a(FacebookRequests.buildFriendsRequest(), friendListCallback);
+                loginHelper.getFriends(FacebookRequests.buildFriendsRequest(), friendListCallback);
             } else {
                 showRandomFriend(app.getFriends());
             }
@@ -428,10 +429,10 @@ public class MenuActivity extends BaseActivity {
         drawerLayout.closeDrawers();
     }
 
-    final private com.e.a.a.c.c_2 friendListCallback = new com.e.a.a.c.c_2() {
+    final private OnFriendsListener friendListCallback = new OnFriendsListener() {
         @Override
-        public void a(List<n> friends) {
-            super.a(friends);
+        public void onComplete(List<Profile> friends) {
+            super.onComplete(friends);
 
             app.setFriends(friends);
             player.setFriendList(FacebookRequests.toNames(friends));
@@ -445,14 +446,14 @@ public class MenuActivity extends BaseActivity {
      * The empty check is required because nextInt(0) throws; otherwise the index falls in
      * 0..size-1.
      */
-    private void showRandomFriend(List<n> friends) {
+    private void showRandomFriend(List<Profile> friends) {
         if (friends.isEmpty()) // No friend to pick from
             return;
 
         Random random = new Random();
-        final n randomFriend = friends.get(random.nextInt(friends.size()));
+        final Profile randomFriend = friends.get(random.nextInt(friends.size()));
 
-        com.pelrenia.timequiz.helpers.ServerApi.loadBitmap(randomFriend.o(), new BitmapCallback() {
+        com.pelrenia.timequiz.helpers.ServerApi.loadBitmap(randomFriend.getPicture(), new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // Hidden while photo, name and tag are swapped, then shown together, so the three
@@ -462,8 +463,8 @@ public class MenuActivity extends BaseActivity {
                 bottomBarChallengeButton.setVisibility(View.INVISIBLE);
 
                 bottomBarPhoto.setImageBitmap(bitmap);
-                bottomBarName.setText(randomFriend.b());
-                bottomBarChallengeButton.setTag(randomFriend.a());
+                bottomBarName.setText(randomFriend.getName());
+                bottomBarChallengeButton.setTag(randomFriend.getId());
 
                 bottomBarPhoto.setVisibility(View.VISIBLE);
                 bottomBarName.setVisibility(View.VISIBLE);
@@ -473,14 +474,14 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * Only friends for which h() returns true are kept; their a() values replace the app's
+     * Only friends for which getInstalled() returns true are kept; their getId() values replace the app's
      * playing-friend list.
      */
-    final void storeFriendNames(List<n> friends) {
+    final void storeFriendNames(List<Profile> friends) {
         List<String> playingFriendIds = new ArrayList<String>();
-        for (n friend : friends) {
-            if (friend.h())
-                playingFriendIds.add(friend.a());
+        for (Profile friend : friends) {
+            if (friend.getInstalled())
+                playingFriendIds.add(friend.getId());
         }
         app.setPlayingFriendIds(playingFriendIds);
     }

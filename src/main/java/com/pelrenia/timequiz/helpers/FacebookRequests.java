@@ -1,6 +1,13 @@
 package com.pelrenia.timequiz.helpers;
 
 import com.pelrenia.timequiz.events.ServiceErrorEvent;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnLoginListener;
+import com.sromku.simple.fb.listeners.OnProfileListener;
+import com.sromku.simple.fb.utils.Attributes;
+import com.sromku.simple.fb.utils.PictureAttributes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,96 +19,96 @@ import de.greenrobot.event.EventBus;
  * to EventBus.getDefault().post.
  */
 public class FacebookRequests {
-    public static com.e.a.a.b.o buildProfileRequest() {
-        com.e.a.a.d.f fParams = com.e.a.a.d.a_2.b();
-        fParams.a(com.e.a.a.d.g.NORMAL);
+    public static Profile.Properties buildProfileRequest() {
+        PictureAttributes fParams = Attributes.createPictureAttributes();
+        fParams.setType(PictureAttributes.PictureType.NORMAL);
         // Only "picture" carries parameters: the fParams set to NORMAL just above.
-        return new com.e.a.a.b.p().a("id").a("name")
-                .a("first_name")
-                .a("last_name").a("gender")
-                .a("locale")
-                .a("age_range")
-                .a("timezone")
-                .a("birthday")
-                .a("cover")
-                .a("email")
-                .a("hometown")
-                .a("location")
-                .a("picture", fParams)
-                .a();
+        return new Profile.Properties.Builder().add("id").add("name")
+                .add("first_name")
+                .add("last_name").add("gender")
+                .add("locale")
+                .add("age_range")
+                .add("timezone")
+                .add("birthday")
+                .add("cover")
+                .add("email")
+                .add("hometown")
+                .add("location")
+                .add("picture", fParams)
+                .build();
     }
 
-    public static com.e.a.a.b.o buildFriendsRequest() {
-        com.e.a.a.d.f fParams = com.e.a.a.d.a_2.b();
-        fParams.a(com.e.a.a.d.g.NORMAL);
+    public static Profile.Properties buildFriendsRequest() {
+        PictureAttributes fParams = Attributes.createPictureAttributes();
+        fParams.setType(PictureAttributes.PictureType.NORMAL);
         // Differs from the profile list: adds "installed", "middle_name" and "languages", and
         // drops timezone, birthday and email.
-        return new com.e.a.a.b.p().a("installed")
-                .a("id").a("name")
-                .a("first_name")
-                .a("middle_name")
-                .a("last_name")
-                .a("gender")
-                .a("locale")
-                .a("languages")
-                .a("age_range")
-                .a("cover")
-                .a("hometown")
-                .a("location")
-                .a("picture", fParams)
-                .a();
+        return new Profile.Properties.Builder().add("installed")
+                .add("id").add("name")
+                .add("first_name")
+                .add("middle_name")
+                .add("last_name")
+                .add("gender")
+                .add("locale")
+                .add("languages")
+                .add("age_range")
+                .add("cover")
+                .add("hometown")
+                .add("location")
+                .add("picture", fParams)
+                .build();
     }
 
     public static void loadProfile() {
-        com.e.a.a.b.o request = buildProfileRequest();
-        com.e.a.a.e.a().a(request, new com.e.a.a.c.g() {
+        Profile.Properties request = buildProfileRequest();
+        SimpleFacebook.getInstance().getProfile(request, new OnProfileListener() {
             @Override
-            public void a(com.e.a.a.b.n fbProfile) {
+            public void onComplete(Profile fbProfile) {
                 EventBus.getDefault().post(fbProfile);
             }
         });
     }
 
     public static void logIn() {
-        // Cancellation gives a ServiceErrorEvent with no cause and a refused permission gives one
+        // A login gives a ServiceErrorEvent with no cause and a refused permission gives one
         // naming it; the other three callbacks pass a plain Throwable instead.
-        com.e.a.a.e.a().a(new com.e.a.a.c.e() {
+        SimpleFacebook.getInstance().login(new OnLoginListener() {
 
             @Override
-            public void a() {
+            public void onLogin() {
                 EventBus.getDefault().post(new ServiceErrorEvent());
             }
 
             @Override
-            public void a(com.e.a.a.b_2 permission) {
+            public void onNotAcceptingPermissions(Permission permission) {
                 EventBus.getDefault().post(new ServiceErrorEvent(new Throwable(String.format("You didn't accept %s permissions", permission.name()))));
             }
 
             @Override
-            public void b() {
+            public void onThinking() {
                 EventBus.getDefault().post(new Throwable("onThinking"));
             }
 
             @Override
-            public void a(Throwable connectionError) {
+            public void onException(Throwable connectionError) {
                 EventBus.getDefault().post(connectionError);
             }
 
             @Override
-            public void a(String failedReason) {
+            public void onFail(String failedReason) {
                 EventBus.getDefault().post(new Throwable(failedReason));
             }
         });
     }
 
     /**
-     * The result has one entry per friend from friend.a(), in input order; a null list throws at
+     * The result has one entry per friend from friend.getId(), in input order; a null list throws at
      * friends.size().
      */
-    public static List<String> toNames(List<com.e.a.a.b.n> friends) {
+    public static List<String> toNames(List<Profile> friends) {
         List<String> list = new ArrayList<String>(friends.size());
-        for (com.e.a.a.b.n friend : friends) {
-            list.add(friend.a());
+        for (Profile friend : friends) {
+            list.add(friend.getId());
         }
         return list;
     }

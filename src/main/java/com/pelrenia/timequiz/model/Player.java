@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.model;
 
+import com.sromku.simple.fb.entities.Profile;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -102,7 +104,7 @@ public class Player {
 	 * @param fbUser The Facebook user data.
 	 * @return A Player with Facebook user data filled in.
 	 */
-	public static Player newFBPlayer(com.e.a.a.b.n fbUser) {
+	public static Player newFBPlayer(Profile fbUser) {
 		Player newPlayer = new Player();
 
 		newPlayer.linkFBProfile(fbUser);
@@ -126,7 +128,7 @@ public class Player {
 	 * Fills the profile from the Facebook user's data and marks the player as linked to Facebook.
 	 * @param fbUser The Facebook user data
 	 */
-	public void linkFBProfile(com.e.a.a.b.n fbUser) {
+	public void linkFBProfile(Profile fbUser) {
 		updateProfile(fbUser);
 		isFBLinked = true;
 	}
@@ -135,21 +137,21 @@ public class Player {
 	 * Overwrites every profile field from fbUser on each call. Username, lang and game progress
 	 * are left untouched.
 	 */
-	public void updateProfile(com.e.a.a.b.n fbUser) {
-		fbId = fbUser.a();
-		firstName = fbUser.c();
-		lastName = fbUser.d();
-		gender = fbUser.e();
-		locale = fbUser.f();
+	public void updateProfile(Profile fbUser) {
+		fbId = fbUser.getId();
+		firstName = fbUser.getFirstName();
+		lastName = fbUser.getLastName();
+		gender = fbUser.getGender();
+		locale = fbUser.getLocale();
 		// Stored as two values joined by '|'.
-		ageRange = fbUser.g().a() + "|" + fbUser.g().b();
-		timeZone = fbUser.i();
-		birthday = fbUser.j();
-		cover = fbUser.k().d();
-		email = fbUser.l();
-		hometown = fbUser.m();
-		location = fbUser.n().a();
-		picture = fbUser.o();
+		ageRange = fbUser.getAgeRange().getMin() + "|" + fbUser.getAgeRange().getMax();
+		timeZone = fbUser.getTimeZone();
+		birthday = fbUser.getBirthday();
+		cover = fbUser.getCover().getSource();
+		email = fbUser.getEmail();
+		hometown = fbUser.getHometown();
+		location = fbUser.getLocation().getName();
+		picture = fbUser.getPicture();
 	}
 
 	/**

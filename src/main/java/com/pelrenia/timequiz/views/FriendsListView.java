@@ -19,6 +19,7 @@ import com.pelrenia.timequiz.events.FriendsStatusEvent;
 import com.pelrenia.timequiz.helpers.Analytics;
 import com.pelrenia.timequiz.model.FriendInfo;
 import com.pelrenia.timequiz.model.Player;
+import com.sromku.simple.fb.SimpleFacebook;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class FriendsListView extends ListView {
             inviteButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RewardManager.inviteFriends(globalState, player, com.e.a.a.e.a(), null);
+                    RewardManager.inviteFriends(globalState, player, SimpleFacebook.getInstance(), null);
                     activity.drawerLayout.closeDrawers();
                     Analytics.sendClick("rightM-invitefbfriends");
                 }
@@ -89,7 +90,7 @@ public class FriendsListView extends ListView {
             linkFbButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RewardManager.handleReward("link", activity, com.e.a.a.e.a(), null);
+                    RewardManager.handleReward("link", activity, SimpleFacebook.getInstance(), null);
                     activity.drawerLayout.closeDrawers();
                     Analytics.sendClick("rightM-cofb");
                 }

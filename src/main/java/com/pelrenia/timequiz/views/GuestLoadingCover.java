@@ -8,6 +8,8 @@ import de.greenrobot.event.EventBus;
 import com.pelrenia.timequiz.activities.BaseActivity;
 import com.pelrenia.timequiz.events.ProfileChangedEvent;
 import com.pelrenia.timequiz.events.UserHashEvent;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.listeners.OnLoginListener;
 
 /**
  * Non-cancellable cover that submits the request when built and opens the main screen after two
@@ -15,19 +17,19 @@ import com.pelrenia.timequiz.events.UserHashEvent;
  */
 public class GuestLoadingCover extends LoadingCover {
     private BaseActivity hostActivity ;
-    private final com.e.a.a.c.e request;
+    private final OnLoginListener request;
     /**
      * Steps left: user hash stored, profile changed. Navigation happens only when this reaches
      * exactly zero.
      */
     private int pendingCount = 2;
-    public GuestLoadingCover(Context ctx, com.e.a.a.c.e request) {
+    public GuestLoadingCover(Context ctx, OnLoginListener request) {
         super(ctx);
         EventBus.getDefault().register(this);
         hostActivity = (BaseActivity) ctx;
         this.request = request;
         setCancelable(false);
-        com.e.a.a.e.a().a(request);
+        SimpleFacebook.getInstance().login(request);
     }
 
     @Override
