@@ -14,6 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.RewardManager;
@@ -32,7 +35,6 @@ import com.pelrenia.timequiz.views.MTextView;
 import com.pelrenia.timequiz.views.ProgressBarAnimation;
 import com.pelrenia.timequiz.views.Topbar;
 import com.sromku.simple.fb.entities.Profile;
-import com.google.android.gms.ads.AdView;
 import com.sromku.simple.fb.listeners.OnFriendsListener;
 
 import java.util.ArrayList;
@@ -196,20 +198,20 @@ public class MenuActivity extends BaseActivity {
     private void loadAd() {
         final AdView adView = (AdView) findViewById(R.id.adView);
 
-        com.google.android.gms.ads.c_2 builder = new com.google.android.gms.ads.c_2()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(com.google.android.gms.ads.b_2.a);
+        AdRequest.Builder builder = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 
         // Targeting data is added only for Facebook-linked players. "male" maps to 1, "female" to
         // 2, any other non-empty value to 0, and a null or empty gender adds nothing.
         if (player.isFBLinked()) {
             if (player.gender != null && !player.gender.isEmpty()) {
                 if (player.gender.compareTo("male") == 0)
-                    builder.a(1);
+                    builder.setGender(AdRequest.GENDER_MALE);
                 else if (player.gender.compareTo("female") == 0)
-                    builder.a(2);
+                    builder.setGender(AdRequest.GENDER_FEMALE);
                 else
-                    builder.a(0);
+                    builder.setGender(AdRequest.GENDER_UNKNOWN);
             }
 
             if (player.ageRange != null && !player.ageRange.isEmpty()) {
@@ -220,27 +222,27 @@ public class MenuActivity extends BaseActivity {
                     int minAge = Integer.parseInt(minAgeText);
                     // A lower bound of 18 gives a year 18 before the current one.
                     int year = Calendar.getInstance().get(Calendar.YEAR) - minAge;
-                    builder.a(new GregorianCalendar(year, 1, 1).getTime());
+                    builder.setBirthday(new GregorianCalendar(year, 1, 1).getTime());
                 }
             }
         }
 
-        com.google.android.gms.ads.b_2 adRequest = builder.a();
+        AdRequest adRequest = builder.build();
 
         // The ad view is hidden on failure and shown once an ad loads.
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

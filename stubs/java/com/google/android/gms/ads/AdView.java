@@ -1,5 +1,5 @@
 // Stand-in for the ad view (com.google.android.gms.ads.AdView): a plain view; no ad service is
-// served, so every load answers "no ad" (error code 3, no fill).
+// served, so every load answers "no ad" (no fill).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,19 +7,18 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** load ad */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         if (listener != null)
-            listener.a(3);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 }
