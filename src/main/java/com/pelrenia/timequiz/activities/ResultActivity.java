@@ -24,7 +24,7 @@ import com.pelrenia.timequiz.views.MButton;
 import com.pelrenia.timequiz.views.MTextView;
 import com.pelrenia.timequiz.views.RoundedImageView;
 import com.pelrenia.timequiz.views.Topbar;
-import com.extlib.prompt.EndGamePrompt;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import java.util.List;
 
@@ -309,8 +309,8 @@ public class ResultActivity extends BaseActivity {
 
 		ServerApi.updateProfile(app.getUserHash(), player, history, false);
 
-		EndGamePrompt.prepare(this);
-		EndGamePrompt.show(this);
+		RateThisApp.onStart(this);
+		RateThisApp.showRateDialogIfNeeded(this);
 	}
 
 	@Override
