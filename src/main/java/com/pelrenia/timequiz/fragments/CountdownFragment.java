@@ -14,7 +14,7 @@ import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.TickTimer;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.activities.QuizActivity;
-import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.pelrenia.timequiz.views.MTextView;
 
 /**
@@ -123,7 +123,7 @@ public class CountdownFragment extends BaseFragment {
     /**
      * Only valid when the host is a MultiGameActivity; for any other host the cast throws.
      */
-    public void onEventMainThread(GameStartEvent3 event) {
+    public void onEventMainThread(OpponentLeftEvent event) {
         ((MultiGameActivity)activity6).isReady = true;
     }
 }

@@ -16,7 +16,7 @@ import com.pelrenia.timequiz.events.ConnectFailedEvent;
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 import com.pelrenia.timequiz.events.GameStartEvent;
 import com.pelrenia.timequiz.events.GameStartEvent2;
-import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.pelrenia.timequiz.events.ProcessedEvent;
 import com.pelrenia.timequiz.events.ReadyEvent;
 import com.pelrenia.timequiz.helpers.Analytics;
@@ -266,7 +266,7 @@ public class MatchmakingFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(GameStartEvent3 event) {
+    public void onEventMainThread(OpponentLeftEvent event) {
         if (!multiActivity.isFinishing()) {
             showError(String.format(getString(R.string.errorMessageOpAbandoned), multiActivity.matchManager.oponent.name));
         }

@@ -3,7 +3,7 @@ package com.pelrenia.timequiz.fragments;
 import de.greenrobot.event.EventBus;
 
 import com.pelrenia.timequiz.TickTimer;
-import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.pelrenia.timequiz.views.LoadingCover;
 
 /**
@@ -26,7 +26,7 @@ class MultiGameFragment$1 extends TickTimer {
             // If we exceed the timeout we leave the match (once)
             if (fragment.session.getServerTime() - fragment.lastPingTime >= 10000) {
                 fragment.activity5.exitRequested = true;
-                EventBus.getDefault().post(new GameStartEvent3());
+                EventBus.getDefault().post(new OpponentLeftEvent());
             }
         }
 

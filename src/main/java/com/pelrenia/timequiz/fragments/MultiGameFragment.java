@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import com.google.common.collect.EvictingQueue;
 import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
-import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.pelrenia.timequiz.helpers.ImageCache;
 import com.pelrenia.timequiz.helpers.ServerApi;
 import com.pelrenia.timequiz.multiplayer.GameEventListener;
@@ -144,18 +144,18 @@ public class MultiGameFragment extends GameFragment {
     @Override
     protected void startRound() {
         super.startRound();
-        // GameStartEvent3 is posted again when the opponent left during the countdown. The handler
+        // OpponentLeftEvent is posted again when the opponent left during the countdown. The handler
         // below acts on it only once the exit was requested.
         if(activity5.isReady) {
             Log.d("=====================start","opQuitInCountdown");
-            EventBus.getDefault().post(new GameStartEvent3());
+            EventBus.getDefault().post(new OpponentLeftEvent());
         }
     }
 
     /**
      * Ends the match when the exit was requested (the opponent left or went silent)
      */
-    public void onEventMainThread(GameStartEvent3 event) {
+    public void onEventMainThread(OpponentLeftEvent event) {
         //If exiting kill session
         if (activity5.exitRequested) {
             // A null winner makes onEnd record a victory with opDisconnected set.

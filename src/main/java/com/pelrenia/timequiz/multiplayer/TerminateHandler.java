@@ -1,6 +1,6 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.pelrenia.timequiz.events.GameStartEvent3;
+import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.koushikdutta.async.http.socketio.Acknowledge;
 import com.koushikdutta.async.http.socketio.EventCallback;
 
@@ -16,7 +16,7 @@ class TerminateHandler implements EventCallback {
 
     /**
      * Timers are cancelled only while the activity has not started; once started, the match is
-     * to end by abandon. GameStartEvent3 is posted in both cases.
+     * to end by abandon. OpponentLeftEvent is posted in both cases.
      */
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
@@ -25,7 +25,7 @@ class TerminateHandler implements EventCallback {
         } else {
             outer.owner.activity.exitRequested = true;
         }
-        outer.owner.eventBus.post(new GameStartEvent3());
+        outer.owner.eventBus.post(new OpponentLeftEvent());
 
 
     }
