@@ -15,7 +15,7 @@ import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.ConnectFailedEvent;
 import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 import com.pelrenia.timequiz.events.GameStartEvent;
-import com.pelrenia.timequiz.events.GameStartEvent2;
+import com.pelrenia.timequiz.events.CountdownStartEvent;
 import com.pelrenia.timequiz.events.OpponentLeftEvent;
 import com.pelrenia.timequiz.events.ProcessedEvent;
 import com.pelrenia.timequiz.events.ReadyEvent;
@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Multiplayer loading screen. Attaching starts the match request, GameStartEvent fills in the
- * opponent, ProcessedEvent creates the robot or socket controller, and GameStartEvent2 hands over
+ * opponent, ProcessedEvent creates the robot or socket controller, and CountdownStartEvent hands over
  * to the game.
  */
 public class MatchmakingFragment extends BaseFragment {
@@ -257,7 +257,7 @@ public class MatchmakingFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(GameStartEvent2 event) {
+    public void onEventMainThread(CountdownStartEvent event) {
         if (!multiActivity.isFinishing()) {
             // The fragment is removed before the countdown starts, and nothing happens if the
             // activity is finishing.

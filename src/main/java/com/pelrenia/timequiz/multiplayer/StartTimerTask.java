@@ -1,6 +1,6 @@
 package com.pelrenia.timequiz.multiplayer;
 
-import com.pelrenia.timequiz.events.GameStartEvent2;
+import com.pelrenia.timequiz.events.CountdownStartEvent;
 
 import java.util.TimerTask;
 
@@ -19,6 +19,6 @@ class StartTimerTask extends TimerTask {
     @Override
     public void run() {
         outer.activity.started = true;
-        outer.eventBus.post(new GameStartEvent2());
+        outer.eventBus.post(new CountdownStartEvent());
     }
 }

@@ -24,7 +24,7 @@ import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MenuActivity;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.ConnectFailedEvent;
-import com.pelrenia.timequiz.events.GameStartEvent2;
+import com.pelrenia.timequiz.events.CountdownStartEvent;
 import com.pelrenia.timequiz.events.ReadyEvent;
 import com.pelrenia.timequiz.model.LeaderboardEntry;
 import com.pelrenia.timequiz.model.QuestionData;
@@ -128,7 +128,7 @@ public class MatchTest extends AppTest {
             ready++;
         }
 
-        public void onEvent(GameStartEvent2 event) {
+        public void onEvent(CountdownStartEvent event) {
             started++;
         }
 

@@ -3,5 +3,5 @@ package com.pelrenia.timequiz.events;
 /**
  * Marker event with no data; only its type is carried.
  */
-public class GameStartEvent2 {
+public class CountdownStartEvent {
 }
