@@ -73,8 +73,8 @@ public abstract class GameSynchronizer {
     }
 
     /**
-     * timeStamp is in server time. ReadyEvent is posted first. The ready task fires at the start,
-     * the deadline task 3500 ms later.
+     * timeStamp is in server time. ReadyEvent is posted first. CountdownStartTask fires at the start,
+     * GameStartTask 3500 ms later.
      */
     protected void scheduleStartAt(long timeStamp) {
         long timeInFuture;
@@ -89,8 +89,8 @@ public abstract class GameSynchronizer {
         readyTimer = new Timer();
         startTimer = new Timer();
 
-        readyTimer.schedule(new StartTimerTask(this), timeInFuture);
-        startTimer.schedule(new StartDeadlineTask(this), timeInFuture + 3500);
+        readyTimer.schedule(new CountdownStartTask(this), timeInFuture);
+        startTimer.schedule(new GameStartTask(this), timeInFuture + 3500);
 
     }
 

@@ -110,7 +110,7 @@ public class RobotGame extends GameSynchronizer {
             super.scheduleStartAt(timeStamp);
         } else {
             startTimer = new Timer();
-            startTimer.schedule(new StartDeadlineTask(this), Math.max(0, timeStamp - getServerTime()) + 3500);
+            startTimer.schedule(new GameStartTask(this), Math.max(0, timeStamp - getServerTime()) + 3500);
         }
     }
 

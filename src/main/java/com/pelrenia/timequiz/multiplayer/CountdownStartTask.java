@@ -4,11 +4,11 @@ import com.pelrenia.timequiz.events.CountdownStartEvent;
 
 import java.util.TimerTask;
 
-class StartTimerTask extends TimerTask {
+class CountdownStartTask extends TimerTask {
     final GameSynchronizer outer;
 
 
-    StartTimerTask(GameSynchronizer gameSynchronizer) {
+    CountdownStartTask(GameSynchronizer gameSynchronizer) {
         super();
         this.outer = gameSynchronizer;
     }

@@ -2,12 +2,12 @@ package com.pelrenia.timequiz.multiplayer;
 
 import java.util.TimerTask;
 
-class StartDeadlineTask extends TimerTask {
+class GameStartTask extends TimerTask {
 
     final GameSynchronizer outer;
 
 
-    StartDeadlineTask(GameSynchronizer gameSynchronizer) {
+    GameStartTask(GameSynchronizer gameSynchronizer) {
         super();
         this.outer = gameSynchronizer;
     }
