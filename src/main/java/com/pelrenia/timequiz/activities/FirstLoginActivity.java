@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.pelrenia.timequiz.DrawableIds;
 import com.pelrenia.timequiz.R;
-import com.pelrenia.timequiz.events.FailureEvent;
+import com.pelrenia.timequiz.events.DownloadFinishedEvent;
 import com.pelrenia.timequiz.events.UserLoadedEvent;
 import com.pelrenia.timequiz.events.ServiceErrorEvent;
 import com.pelrenia.timequiz.helpers.Analytics;
@@ -40,7 +40,7 @@ public class FirstLoginActivity extends BaseActivity {
     LoadingCover loadingDialog2;
     /**
      * Outstanding requests: one for the login, plus one per picture or cover download.
-     * finishIfSynced lowers it on each successful UserLoadedEvent or any FailureEvent, and a failed
+     * finishIfSynced lowers it on each successful UserLoadedEvent or any DownloadFinishedEvent, and a failed
      * login lowers it too.
      */
     int pendingSyncs2;
@@ -177,7 +177,7 @@ public class FirstLoginActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(FailureEvent e) {
+    public void onEvent(DownloadFinishedEvent e) {
         // A failure still counts as one finished request, so a failed download does not hold back
         // the menu.
         finishIfSynced();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.pelrenia.timequiz.R;
-import com.pelrenia.timequiz.events.FailureEvent;
+import com.pelrenia.timequiz.events.DownloadFinishedEvent;
 import com.pelrenia.timequiz.helpers.FacebookRequests;
 import com.pelrenia.timequiz.helpers.NetworkHelper;
 import com.pelrenia.timequiz.helpers.RetryCallback;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * On the refresh path, the next screen opens only from onEvent(FailureEvent), when this count
+     * On the refresh path, the next screen opens only from onEvent(DownloadFinishedEvent), when this count
      * returns to zero.
      */
     public void onEvent(Profile e) {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
 
     private int pendingSyncs = 0;
 
-    public void onEvent(FailureEvent e) {
+    public void onEvent(DownloadFinishedEvent e) {
         pendingSyncs--;
         if (pendingSyncs == 0)
             openNextScreen();

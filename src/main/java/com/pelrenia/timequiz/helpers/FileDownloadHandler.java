@@ -7,7 +7,7 @@ import java.io.File;
 import org.apache.http.Header;
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
-import com.pelrenia.timequiz.events.FailureEvent;
+import com.pelrenia.timequiz.events.DownloadFinishedEvent;
 
 final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
         final FileCallback listener;
@@ -18,7 +18,7 @@ final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, File file) {
-            EventBus.getDefault().post(new FailureEvent());
+            EventBus.getDefault().post(new DownloadFinishedEvent());
 
             if (listener != null) {
                 listener.onFileSaved(file);
@@ -27,7 +27,7 @@ final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
-            EventBus.getDefault().post(new FailureEvent(throwable));
+            EventBus.getDefault().post(new DownloadFinishedEvent(throwable));
             if (listener != null) {
                 listener.onDownloadFailed(throwable.getMessage());
             }

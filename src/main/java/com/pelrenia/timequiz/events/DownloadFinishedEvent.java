@@ -1,15 +1,15 @@
 package com.pelrenia.timequiz.events;
 
-public class FailureEvent {
+public class DownloadFinishedEvent {
     /**
      * Stays null when built with the no-argument constructor.
      */
     public Throwable error;
 
-    public FailureEvent() {
+    public DownloadFinishedEvent() {
     }
 
-    public FailureEvent(Throwable error) {
+    public DownloadFinishedEvent(Throwable error) {
         this.error = error;
     }
 }
