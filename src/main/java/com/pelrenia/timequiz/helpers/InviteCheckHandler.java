@@ -5,7 +5,7 @@ import android.util.Log;
 import de.greenrobot.event.EventBus;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.pelrenia.timequiz.events.DefyEvent;
+import com.pelrenia.timequiz.events.InvitationSentEvent;
 import com.pelrenia.timequiz.events.OpponentStatusEvent;
 
 import org.apache.http.Header;
@@ -25,7 +25,7 @@ final class InviteCheckHandler extends JsonHttpResponseHandler {
                 boolean defy = data.getBoolean("startMulti");
                 if (invite) {
                     String facebookId = data.getString("userFbIdToDefy");
-                    EventBus.getDefault().post(new DefyEvent(facebookId));
+                    EventBus.getDefault().post(new InvitationSentEvent(facebookId));
                 } else if (defy) {
                     EventBus.getDefault().post(new OpponentStatusEvent());
                 }

@@ -3,14 +3,14 @@ package com.pelrenia.timequiz.helpers;
 import de.greenrobot.event.EventBus;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.pelrenia.timequiz.events.InviteEvent;
+import com.pelrenia.timequiz.events.DefyAnsweredEvent;
 
 import org.apache.http.Header;
 
 final class SimpleResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
-        EventBus.getDefault().post(new InviteEvent());
+        EventBus.getDefault().post(new DefyAnsweredEvent());
     }
 
     @Override

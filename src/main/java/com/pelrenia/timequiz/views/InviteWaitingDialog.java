@@ -9,7 +9,7 @@ import com.pelrenia.timequiz.R;
 import com.pelrenia.timequiz.activities.MenuActivity;
 import com.pelrenia.timequiz.activities.MultiGameActivity;
 import com.pelrenia.timequiz.events.ChallengeResponseEvent;
-import com.pelrenia.timequiz.events.DefyEvent;
+import com.pelrenia.timequiz.events.InvitationSentEvent;
 import com.pelrenia.timequiz.events.OpponentStatusEvent;
 
 /**
@@ -46,7 +46,7 @@ public class InviteWaitingDialog extends LoadingCover {
         }, 3000);
     }
 
-    public void onEvent(DefyEvent event){
+    public void onEvent(InvitationSentEvent event){
         if(opName!=null) {
             String msg=String.format(menuActivity.getString(R.string.invitationSent),opName);
             setMessage(msg);

@@ -3,8 +3,8 @@ package com.pelrenia.timequiz.events;
 /**
  * Holds no state; receivers can tell only that it was posted.
  */
-public class DefyEvent {
+public class InvitationSentEvent {
 
-    public DefyEvent(String opponentId) {
+    public InvitationSentEvent(String opponentId) {
     }
 }
