@@ -67,7 +67,7 @@ public class ServerApi {
         data.put("lang", lang);
         data.put("categories", new JSONArray(categories));
         data.put("loaded", new JSONArray(loadedIds));
-        httpClient.post(SERVER + "/game/morequestions", params(data, hash), new FetchResponseHandler());
+        httpClient.post(SERVER + "/game/morequestions", params(data, hash), new MoreQuestionsHandler());
     }
 
     /** Matchmaking: a robot, or the named friend; the answer is posted as a GameStartEvent. */
@@ -99,7 +99,7 @@ public class ServerApi {
         RequestParams parameters = new RequestParams();
         parameters.put("data", data.toString());
         parameters.put("profile", gson.toJson(player, Player.class));
-        httpClient.post(SERVER + "/player/login", parameters, new ProfileUpdateHandler());
+        httpClient.post(SERVER + "/player/login", parameters, new LoginResponseHandler());
     }
 
     public static void updateProfile(String hash, Player player, BoolStringPair history, boolean linked) {
@@ -127,20 +127,20 @@ public class ServerApi {
     public static void checkFriendsStatus(List<String> friends, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("friends", new JSONArray(friends));
-        httpClient.post(SERVER + "/player/friends", params(data, hash), new PlayerProfileHandler());
+        httpClient.post(SERVER + "/player/friends", params(data, hash), new FriendsStatusHandler());
     }
 
     public static void defyFriend(String friendId, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("friend", friendId);
-        httpClient.post(SERVER + "/player/defy", params(data, hash), new InviteCheckHandler());
+        httpClient.post(SERVER + "/player/defy", params(data, hash), new DefyResponseHandler());
     }
 
     public static void answerDefy(String opUid, boolean accepted, String hash) {
         JsonBuilder data = new JsonBuilder();
         data.put("opUid", opUid);
         data.put("accepted", accepted);
-        httpClient.post(SERVER + "/player/defyanswer", params(data, hash), new SimpleResponseHandler());
+        httpClient.post(SERVER + "/player/defyanswer", params(data, hash), new DefyAnswerHandler());
     }
 
     public static void registerPushToken(String token, String hash) {

@@ -7,7 +7,7 @@ import com.pelrenia.timequiz.events.DefyAnsweredEvent;
 
 import org.apache.http.Header;
 
-final class SimpleResponseHandler extends TextHttpResponseHandler {
+final class DefyAnswerHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         EventBus.getDefault().post(new DefyAnsweredEvent());

@@ -8,7 +8,7 @@ import com.pelrenia.timequiz.events.FriendsStatusEvent;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class PlayerProfileHandler extends JsonHttpResponseHandler {
+final class FriendsStatusHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);

@@ -8,7 +8,7 @@ import com.pelrenia.timequiz.events.UserLoadedEvent;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class ProfileUpdateHandler extends JsonHttpResponseHandler {
+final class LoginResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         String jsonData = ServerApi.extractData(errorResponse);

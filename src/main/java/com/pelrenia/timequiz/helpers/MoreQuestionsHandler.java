@@ -8,7 +8,7 @@ import com.pelrenia.timequiz.events.QuestionsLoadedEvent;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class FetchResponseHandler extends JsonHttpResponseHandler {
+final class MoreQuestionsHandler extends JsonHttpResponseHandler {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
