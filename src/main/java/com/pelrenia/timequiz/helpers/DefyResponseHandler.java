@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 final class DefyResponseHandler extends JsonHttpResponseHandler {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONObject data = errorResponse.getJSONObject("data");
+            JSONObject data = response.getJSONObject("data");
             Log.d("AsyncHttpClientHelper", data.toString());
             if (data.length() == 0) {
                 EventBus.getDefault().post(new OpponentStatusEvent(true));

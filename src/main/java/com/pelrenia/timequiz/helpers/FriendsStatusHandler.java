@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 final class FriendsStatusHandler extends JsonHttpResponseHandler {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        String jsonData = ServerApi.extractData(errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        String jsonData = ServerApi.extractData(response);
         FriendsStatusEvent event = ServerApi.gson.fromJson(jsonData, FriendsStatusEvent.class);
         EventBus.getDefault().post(event);
     }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 final class LoginResponseHandler extends JsonHttpResponseHandler {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        String jsonData = ServerApi.extractData(errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        String jsonData = ServerApi.extractData(response);
         UserLoadedEvent event = ServerApi.gson.fromJson(jsonData, UserLoadedEvent.class);
         EventBus.getDefault().post(event);
     }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 final class MoreQuestionsHandler extends JsonHttpResponseHandler {
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-                        String jsonData = ServerApi.extractData(errorResponse);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        String jsonData = ServerApi.extractData(response);
                         QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
                         EventBus.getDefault().post(event);
                     }

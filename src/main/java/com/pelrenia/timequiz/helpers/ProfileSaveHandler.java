@@ -18,8 +18,8 @@ final class ProfileSaveHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        String jsonData = ServerApi.extractData(errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        String jsonData = ServerApi.extractData(response);
         Log.d("AsyncHttpClientHelper", "updateprofile "+jsonData);
         UserHashEvent event = ServerApi.gson.fromJson(jsonData, UserHashEvent.class);
         EventBus.getDefault().post(event);

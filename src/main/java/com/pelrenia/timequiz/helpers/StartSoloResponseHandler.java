@@ -25,8 +25,8 @@ class StartSoloResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        String jsonData = ServerApi.extractData(errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        String jsonData = ServerApi.extractData(response);
         Log.d("AsyncHttpClientHelper", "startsolo "+jsonData);
         QuestionsLoadedEvent event = ServerApi.gson.fromJson(jsonData, QuestionsLoadedEvent.class);
         EventBus.getDefault().post(event);

@@ -19,6 +19,6 @@ class StatusUpdateResponseHandler extends JsonHttpResponseHandler {
         }
 
         @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         }
     }

@@ -26,8 +26,8 @@ class SyncResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        String jsonData = ServerApi.extractData(errorResponse);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        String jsonData = ServerApi.extractData(response);
         Log.d("AsyncHttpClientHelper", "synchronize "+jsonData);
         EventBus.getDefault().post(ServerApi.gson.fromJson(jsonData, UpdateEvent.class));
         task.activity.runOnUiThread(new DismissProgressRunnable(SyncResponseHandler.this));
