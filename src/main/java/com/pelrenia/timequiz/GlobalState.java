@@ -176,7 +176,7 @@ public class GlobalState extends Application implements Application.ActivityLife
         this.playingFriendIds = playingFriendIds;
     }
 
-    public QuizLoader getContextHelper() {
+    public QuizLoader getQuizLoader() {
         return quizLoader;
     }
 

@@ -51,7 +51,7 @@ public class StartAndLoginTest extends AppTest {
     /** Takes the screens of the earlier run off the event bus, as a new start of the app has none; the question loader stays. */
     void clearBus(Object... keep) throws Exception {
         newEventBus();
-        EventBus.getDefault().register(app().getContextHelper());
+        EventBus.getDefault().register(app().getQuizLoader());
         for (Object subscriber : keep) EventBus.getDefault().register(subscriber);
     }
 

@@ -43,7 +43,7 @@ public abstract class QuizActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // init common variable, prepare helpers and reference object
-        quizLoader = app.getContextHelper();
+        quizLoader = app.getQuizLoader();
         settings = app.getGameEntity().getGameParams();
         player = app.getPlayer();
         // Null if the launching intent lacked the extra; passed on unchanged to the result screen.

@@ -97,7 +97,7 @@ public class FetchQuestionsFragment extends BaseFragment {
     public void onEventMainThread(ProcessedEvent event) {
         // questions received from remote server
         if (!soloActivity.isFinishing()) {
-            soloActivity.gameSession = new SoloGame(globalState.getContextHelper(), soloActivity.categoryIds);
+            soloActivity.gameSession = new SoloGame(globalState.getQuizLoader(), soloActivity.categoryIds);
             soloActivity.getSupportFragmentManager().beginTransaction().remove(FetchQuestionsFragment.this).commit();
             soloActivity.countdownFragment.startCountdown();
         }

@@ -219,7 +219,7 @@ public class MatchmakingFragment extends BaseFragment {
                 Log.w("MatchmakingFragment", event.error.getMessage());
                 showError(getString(R.string.errorMessage));
             } else {
-                multiActivity.gameSession = new MultiGame(multiActivity.app.getContextHelper(), multiActivity.categoryIds);
+                multiActivity.gameSession = new MultiGame(multiActivity.app.getQuizLoader(), multiActivity.categoryIds);
                 // Two RobotGame instances point at each other; one becomes the controller and the
                 // other is driven by RobotOpponent using matchManager.
                 if (multiActivity.matchManager.isRobot) {
