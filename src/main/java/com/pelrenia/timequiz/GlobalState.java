@@ -36,7 +36,7 @@ public class GlobalState extends Application implements Application.ActivityLife
 
     public static boolean debugMode = false;
     /** The last measured ping, in ms. */
-    public static long pendingTimestamp;
+    public static long lastPing;
 
     private static GlobalState instance;
 

@@ -69,6 +69,6 @@ public class PresenceTest extends AppTest {
         }
         waitUntil(() -> GameServer.status(hash).startsWith("unavailable "));
         assertEquals("unavailable 32", GameServer.status(hash));
-        assertEquals(32, GlobalState.pendingTimestamp);
+        assertEquals(32, GlobalState.lastPing);
     }
 }

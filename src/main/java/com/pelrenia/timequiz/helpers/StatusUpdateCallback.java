@@ -16,7 +16,7 @@ final class StatusUpdateCallback implements PingCallback{
         @Override
         public void onPingMeasured(Long result) {
             if (status != null) {
-                GlobalState.pendingTimestamp = result;
+                GlobalState.lastPing = result;
                 JsonBuilder requestParams = new JsonBuilder();
                 requestParams.put("userStatus", status.toString());
                 requestParams.put("userPing", result);

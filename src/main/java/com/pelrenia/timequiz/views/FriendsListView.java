@@ -135,9 +135,9 @@ public class FriendsListView extends ListView {
             adapterListener.onResult(event.curUserNetworkIsUnusable);
         }
 
-        // The label sent is GlobalState.pendingTimestamp.
+        // The label sent is GlobalState.lastPing.
         if (event.curUserNetworkIsUnusable) {
-            Analytics.sendEvent("badNetwork", Long.toString(GlobalState.pendingTimestamp));
+            Analytics.sendEvent("badNetwork", Long.toString(GlobalState.lastPing));
         }
     }
 
