@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (app.appInForeground && !app.isFirstLaunch()) {
             // Skipped on first launch and while the app is not flagged as in the foreground.
             app.getPlayer().setStatus(Player.Status.available, app.getUserHash());
-            ServerApi.requestQuestion(app.getVersionName(), app.getPlayer().profileVersion, "android",
+            ServerApi.sync(app.getVersionName(), app.getPlayer().profileVersion, "android",
                     app.getUserHash(), app.getGameEntity().getVersion(), this);
         }
 

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
                     nextIntent = new Intent(MainActivity.this, FirstLoginActivity.class);
                     openNextScreen();
                 } else {
-                    ServerApi.requestQuestion(app.getVersionName(), app.getPlayer().profileVersion, "android", app.getUserHash(), app.getGameEntity().getVersion(), MainActivity.this);
+                    ServerApi.sync(app.getVersionName(), app.getPlayer().profileVersion, "android", app.getUserHash(), app.getGameEntity().getVersion(), MainActivity.this);
                     player = app.getPlayer();
                     player.setStatus(Player.Status.available, app.getUserHash());
                     nextIntent = new Intent(MainActivity.this, MenuActivity.class);

@@ -50,12 +50,12 @@ public class ServerApi {
     }
 
     /** The profile sync; its answer is an UpdateEvent. */
-    public static void requestQuestion(String appVersion, int profileVersion, String appEnv, String hash, String version, BaseActivity activity) {
+    public static void sync(String appVersion, int profileVersion, String appEnv, String hash, String version, BaseActivity activity) {
         pendingRetry = new SyncTask(activity, profileVersion, appVersion, appEnv, hash, version);
         pendingRetry.onRetry();
     }
 
-    public static RequestHandle[] requestQuestions(Activity activity, String lang, List<Integer> categories, String hash, String version) {
+    public static RequestHandle[] startSolo(Activity activity, String lang, List<Integer> categories, String hash, String version) {
         RequestHandle[] requests = new RequestHandle[1];
         pendingRetry = new StartSoloTask(lang, categories, hash, version, requests);
         pendingRetry.onRetry();
