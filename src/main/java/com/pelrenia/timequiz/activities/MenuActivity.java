@@ -437,7 +437,7 @@ public class MenuActivity extends BaseActivity {
             super.onComplete(friends);
 
             app.setFriends(friends);
-            player.setFriendList(FacebookRequests.toNames(friends));
+            player.setFriendList(FacebookRequests.toIds(friends));
             storeFriendNames(friends);
 
             showRandomFriend(friends);

@@ -105,7 +105,7 @@ public class FacebookRequests {
      * The result has one entry per friend from friend.getId(), in input order; a null list throws at
      * friends.size().
      */
-    public static List<String> toNames(List<Profile> friends) {
+    public static List<String> toIds(List<Profile> friends) {
         List<String> list = new ArrayList<String>(friends.size());
         for (Profile friend : friends) {
             list.add(friend.getId());
