@@ -48,7 +48,7 @@ public class QuizLoader {
     }
 
     // call this when new questions are required
-    private void reportLoad(List<String> loadedIds, List<Integer> categoryIds) {
+    private void requestMoreQuestions(List<String> loadedIds, List<Integer> categoryIds) {
         // Sends every id prepared since the last loadQuestions, not only the latest batch.
         ServerApi.requestMoreQuestions(app.getPlayer().lang, categoryIds, loadedIds, app.getUserHash());
     }
@@ -166,7 +166,7 @@ public class QuizLoader {
         // this and every later call.
         float threshold = questions.size() * 0.2f; // load more when at most 20% remain
         if (questions.size() - questionIterator.nextIndex() <= threshold) {
-            reportLoad(loadedIds, categoryIds);
+            requestMoreQuestions(loadedIds, categoryIds);
         }
         List<Question> result = new ArrayList<>();
         // Returns fewer than count when the list runs out, and an empty list for count ≤ 0.
