@@ -44,7 +44,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
 
                 ViewAnimations.shake(v).start();
                 fragment.affordable.put(tag, false);
-                BonusHelper.useBonus(tag, fragment.activity5);
+                BonusHelper.showBonusTooltip(tag, fragment.activity5);
                 fragment.activity5.app.savePlayer(fragment.player);
                 fragment.dimUnaffordableChoices();
                 Analytics.sendClick("bn-" + tag);

@@ -246,7 +246,7 @@ public class SoloGameFragment extends GameFragment {
 				// The bonus is marked used and recorded, the reduced coin count is saved, and the
 				// buttons are dimmed accordingly.
 				affordable.put(tagName, false);
-				BonusHelper.useBonus(tagName, activity4);
+				BonusHelper.showBonusTooltip(tagName, activity4);
 				activity4.app.savePlayer(player);
 				dimUnaffordableChoices();
 				Analytics.sendClick("bn-" + tagName);

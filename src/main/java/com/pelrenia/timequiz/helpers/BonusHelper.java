@@ -18,7 +18,7 @@ public class BonusHelper {
     }
 
     /** Shows what the bonus of this tag (pass, 5050, boost, answer, freeze) does. */
-    public static void useBonus(String tag, Context context) {
+    public static void showBonusTooltip(String tag, Context context) {
         showToast(context, ResourceLookup.getResourceId("bonusTooltip_" + tag, StringIds.class));
     }
 }
