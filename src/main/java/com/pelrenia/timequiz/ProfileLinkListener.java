@@ -14,7 +14,7 @@ class ProfileLinkListener extends OnProfileListener
         super.onComplete(user);
         // Coins are added before savePlayer and updateProfile, so both the stored player and the
         // server update include the 30 link coins.
-        outer.player.incCoins(((Integer)RewardManager._coinRewards.get("link")).intValue());
+        outer.player.incCoins(((Integer)RewardManager.coinRewards.get("link")).intValue());
         outer.player.linkFBProfile(user);
         outer.state.savePlayer(outer.player);
         ServerApi.updateProfile(outer.state.getUserHash(), outer.player, null, true);

@@ -32,19 +32,19 @@ public class RewardManager {
 	 * Coin amount per action key. Lookups unbox an Integer, so asking for a key that is not in
 	 * this map throws NullPointerException.
 	 */
-	static HashMap<String, Integer> _coinRewards;
+	static HashMap<String, Integer> coinRewards;
 
 	static {
-		_coinRewards = new HashMap<String, Integer>();
-		_coinRewards.put("link", 30);
-		_coinRewards.put("invite", 10);
-		_coinRewards.put("share", 20);
-		_coinRewards.put("shareScore", 10);
-		_coinRewards.put("review", 20);
+		coinRewards = new HashMap<String, Integer>();
+		coinRewards.put("link", 30);
+		coinRewards.put("invite", 10);
+		coinRewards.put("share", 20);
+		coinRewards.put("shareScore", 10);
+		coinRewards.put("review", 20);
 
-		_coinRewards.put("like", 15);
-		_coinRewards.put("follow", 15);
-		_coinRewards.put("plusOne", 10);
+		coinRewards.put("like", 15);
+		coinRewards.put("follow", 15);
+		coinRewards.put("plusOne", 10);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class RewardManager {
 			e.printStackTrace();
 		}
 
-		int coins = _coinRewards.get("review");
+		int coins = coinRewards.get("review");
 
 		player.incCoins(coins);
 		player.hasReviewed(true);
@@ -111,7 +111,7 @@ public class RewardManager {
 
 		state.startActivity(intent);
 
-		int coins = _coinRewards.get("like");
+		int coins = coinRewards.get("like");
 
 		player.incCoins(coins);
 		player.hasLiked(true);
@@ -130,7 +130,7 @@ public class RewardManager {
 
 		state.startActivity(intent);
 
-		int coins = _coinRewards.get("follow");
+		int coins = coinRewards.get("follow");
 
 		player.incCoins(coins);
 		player.hasFollowed(true);
@@ -156,7 +156,7 @@ public class RewardManager {
 			state.startActivity(intent);
 		}
 
-		int coins = _coinRewards.get("plusOne");
+		int coins = coinRewards.get("plusOne");
 		player.incCoins(coins);
 		player.hasPlusOne(true);
 		state.savePlayer(player);

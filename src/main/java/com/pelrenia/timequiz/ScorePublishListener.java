@@ -27,7 +27,7 @@ final class ScorePublishListener extends OnPublishListener
 		Log.d("onPublishListener", msg);
 		Log.d("onPublishListener", "Published UNSUCCESS. The new post id = " + "");
 		
-		player.incCoins(RewardManager._coinRewards.get("shareScore"));
+		player.incCoins(RewardManager.coinRewards.get("shareScore"));
 		state.savePlayer(player);
 
 		if (callback != null)
@@ -41,7 +41,7 @@ final class ScorePublishListener extends OnPublishListener
 		
 		Log.d("onPublishListener", "Published successfully. The new post id = " + postId);
 		
-		player.incCoins(RewardManager._coinRewards.get("shareScore"));
+		player.incCoins(RewardManager.coinRewards.get("shareScore"));
 		state.savePlayer(player);
 
 		if (callback != null)

@@ -32,7 +32,7 @@ final class SharePublishListener extends OnPublishListener
 		{
 			Log.d("onPublishListener", "hasFbRecommend false");
 			player.hasFbRecommend(true);
-			player.incCoins(RewardManager._coinRewards.get("share"));
+			player.incCoins(RewardManager.coinRewards.get("share"));
 			state.savePlayer(player);
 		}
 		else
@@ -50,7 +50,7 @@ final class SharePublishListener extends OnPublishListener
 		
 		// Sets the flag, so the share reward is disabled once claimed.
 		player.hasFbRecommend(true);
-		player.incCoins(RewardManager._coinRewards.get("share"));
+		player.incCoins(RewardManager.coinRewards.get("share"));
 		state.savePlayer(player);
 
 		if (callback != null)
