@@ -13,7 +13,7 @@ import java.io.File;
  */
 class PhotoDownloadListener implements FileCallback
 {
-    final ProfileLinkListener outer;
+    final ProfileLinkListener profileListener;
 
     @Override
     public void onFileSaved(File file)
@@ -26,8 +26,8 @@ class PhotoDownloadListener implements FileCallback
     {
     }
 
-    PhotoDownloadListener(ProfileLinkListener outer)
+    PhotoDownloadListener(ProfileLinkListener profileListener)
     {
-        this.outer = outer;
+        this.profileListener = profileListener;
     }
 }

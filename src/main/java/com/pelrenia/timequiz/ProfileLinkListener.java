@@ -6,7 +6,7 @@ import com.sromku.simple.fb.listeners.OnProfileListener;
 
 class ProfileLinkListener extends OnProfileListener
 {
-    final LoginListener outer;
+    final LoginListener loginListener;
 
     @Override
     public void onComplete(Profile user)
@@ -14,21 +14,21 @@ class ProfileLinkListener extends OnProfileListener
         super.onComplete(user);
         // Coins are added before savePlayer and updateProfile, so both the stored player and the
         // server update include the 30 link coins.
-        outer.player.incCoins(((Integer)RewardManager.coinRewards.get("link")).intValue());
-        outer.player.linkFBProfile(user);
-        outer.state.savePlayer(outer.player);
-        ServerApi.updateProfile(outer.state.getUserHash(), outer.player, null, true);
+        loginListener.player.incCoins(((Integer)RewardManager.coinRewards.get("link")).intValue());
+        loginListener.player.linkFBProfile(user);
+        loginListener.state.savePlayer(loginListener.player);
+        ServerApi.updateProfile(loginListener.state.getUserHash(), loginListener.player, null, true);
         // The cover is optional and is skipped when null or empty. The picture is always
         // downloaded, and only its listener posts ProfileChangedEvent.
-        if (null != outer.player.cover && !outer.player.cover.isEmpty())
+        if (null != loginListener.player.cover && !loginListener.player.cover.isEmpty())
         {
-            ServerApi.downloadToFilesDir(outer.state, outer.player.cover, outer.player.getCoverPath(), null);
+            ServerApi.downloadToFilesDir(loginListener.state, loginListener.player.cover, loginListener.player.getCoverPath(), null);
         }
-        ServerApi.downloadToFilesDir(outer.state, outer.player.picture, outer.player.getPhotoPath(), new PhotoDownloadListener(this));
+        ServerApi.downloadToFilesDir(loginListener.state, loginListener.player.picture, loginListener.player.getPhotoPath(), new PhotoDownloadListener(this));
     }
 
-    ProfileLinkListener(LoginListener outer)
+    ProfileLinkListener(LoginListener loginListener)
     {
-        this.outer = outer;
+        this.loginListener = loginListener;
     }
 }

@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class BonusAckHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     BonusAckHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -20,9 +20,9 @@ class BonusAckHandler implements EventCallback {
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
-        if (outer.owner.listener != null) {
-            GameMessage message = outer.owner.parseMessage(jsonArray);
-            outer.owner.listener.onBonusAck(message.data);
+        if (callback.owner.listener != null) {
+            GameMessage message = callback.owner.parseMessage(jsonArray);
+            callback.owner.listener.onBonusAck(message.data);
         }
 
     }

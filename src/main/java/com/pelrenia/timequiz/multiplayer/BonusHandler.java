@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class BonusHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     BonusHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -18,11 +18,11 @@ class BonusHandler implements EventCallback {
      */
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
-        if (outer.owner.listener != null) {
+        if (callback.owner.listener != null) {
 
-            GameMessage message = outer.owner.parseMessage(jsonArray);
+            GameMessage message = callback.owner.parseMessage(jsonArray);
 
-            outer.owner.listener.onBonus(message.data);
+            callback.owner.listener.onBonus(message.data);
         }
 
     }

@@ -5,12 +5,12 @@ import com.pelrenia.timequiz.events.CountdownStartEvent;
 import java.util.TimerTask;
 
 class CountdownStartTask extends TimerTask {
-    final GameSynchronizer outer;
+    final GameSynchronizer synchronizer;
 
 
     CountdownStartTask(GameSynchronizer gameSynchronizer) {
         super();
-        this.outer = gameSynchronizer;
+        this.synchronizer = gameSynchronizer;
     }
 
     /**
@@ -18,7 +18,7 @@ class CountdownStartTask extends TimerTask {
      */
     @Override
     public void run() {
-        outer.activity.started = true;
-        outer.eventBus.post(new CountdownStartEvent());
+        synchronizer.activity.started = true;
+        synchronizer.eventBus.post(new CountdownStartEvent());
     }
 }

@@ -6,11 +6,11 @@ import com.pelrenia.timequiz.events.ConnectionErrorEvent;
 import com.koushikdutta.async.http.socketio.DisconnectCallback;
 
 class DisconnectHandler implements DisconnectCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     DisconnectHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -20,7 +20,7 @@ class DisconnectHandler implements DisconnectCallback {
     @Override
     public void onDisconnect(Exception e) {
         if (e != null) {
-            outer.owner.eventBus.post(new ConnectionErrorEvent());
+            callback.owner.eventBus.post(new ConnectionErrorEvent());
             e.printStackTrace();
         } else {
             Log.e("MultiWebSocket", "onDisconnect in MultiWebSocket");

@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class EndHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     EndHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -20,10 +20,10 @@ class EndHandler implements EventCallback {
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
 
-        if (outer.owner.listener != null) {
-            GameMessage message = outer.owner.parseMessage(jsonArray);
+        if (callback.owner.listener != null) {
+            GameMessage message = callback.owner.parseMessage(jsonArray);
 
-            outer.owner.listener.onEnd(message.data);
+            callback.owner.listener.onEnd(message.data);
         }
     }
 }

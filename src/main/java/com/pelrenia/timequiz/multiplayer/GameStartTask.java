@@ -4,12 +4,12 @@ import java.util.TimerTask;
 
 class GameStartTask extends TimerTask {
 
-    final GameSynchronizer outer;
+    final GameSynchronizer synchronizer;
 
 
     GameStartTask(GameSynchronizer gameSynchronizer) {
         super();
-        this.outer = gameSynchronizer;
+        this.synchronizer = gameSynchronizer;
     }
 
     /**
@@ -18,8 +18,8 @@ class GameStartTask extends TimerTask {
     @Override
     public void run() {
 
-        if (outer.listener != null) {
-            outer.listener.onGameStart();
+        if (synchronizer.listener != null) {
+            synchronizer.listener.onGameStart();
         }
     }
 }

@@ -6,10 +6,10 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class NextQuestionHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
     NextQuestionHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -18,11 +18,11 @@ class NextQuestionHandler implements EventCallback {
      */
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
-        if (outer.owner.listener != null) {
+        if (callback.owner.listener != null) {
 
-            GameMessage message = outer.owner.parseMessage(jsonArray);
+            GameMessage message = callback.owner.parseMessage(jsonArray);
 
-            outer.owner.listener.onNextQuestion(message);
+            callback.owner.listener.onNextQuestion(message);
 
         }
     }

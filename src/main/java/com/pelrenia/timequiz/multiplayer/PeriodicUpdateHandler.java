@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class PeriodicUpdateHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     PeriodicUpdateHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -21,9 +21,9 @@ class PeriodicUpdateHandler implements EventCallback {
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
 
-        if (outer.owner.listener != null) {
-            GameMessage message = outer.owner.parseMessage(jsonArray);
-            outer.owner.listener.onPeriodicUpdate(message);
+        if (callback.owner.listener != null) {
+            GameMessage message = callback.owner.parseMessage(jsonArray);
+            callback.owner.listener.onPeriodicUpdate(message);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class PingHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     PingHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -19,7 +19,7 @@ class PingHandler implements EventCallback {
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
 
-        outer.owner.sendPong();
+        callback.owner.sendPong();
 
     }
 }

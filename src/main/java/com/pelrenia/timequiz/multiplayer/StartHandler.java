@@ -8,11 +8,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class StartHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     StartHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -21,9 +21,9 @@ class StartHandler implements EventCallback {
 
         // data holds the start instant in server time, as text. Long.parseLong throws on
         // non-numeric data.
-        GameMessage message = outer.owner.parseMessage(jsonArray);
+        GameMessage message = callback.owner.parseMessage(jsonArray);
 
-        outer.owner.scheduleStartAt(Long.parseLong(message.data));
+        callback.owner.scheduleStartAt(Long.parseLong(message.data));
 
     }
 }

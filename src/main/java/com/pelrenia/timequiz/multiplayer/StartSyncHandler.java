@@ -6,11 +6,11 @@ import com.koushikdutta.async.http.socketio.EventCallback;
 import org.json.JSONArray;
 
 class StartSyncHandler implements EventCallback {
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
 
     StartSyncHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -18,7 +18,7 @@ class StartSyncHandler implements EventCallback {
      */
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
-        outer.owner.sendPing();
+        callback.owner.sendPing();
 
     }
 }

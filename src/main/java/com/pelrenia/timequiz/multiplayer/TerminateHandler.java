@@ -8,10 +8,10 @@ import org.json.JSONArray;
 
 class TerminateHandler implements EventCallback {
 
-    final ConnectCallback outer;
+    final ConnectCallback callback;
 
     TerminateHandler(ConnectCallback callback) {
-        this.outer = callback;
+        this.callback = callback;
     }
 
     /**
@@ -20,12 +20,12 @@ class TerminateHandler implements EventCallback {
      */
     @Override
     public void onEvent(JSONArray jsonArray, Acknowledge acknowledge) {
-        if (!outer.owner.activity.started) {
-            outer.owner.cancelTimers();
+        if (!callback.owner.activity.started) {
+            callback.owner.cancelTimers();
         } else {
-            outer.owner.activity.exitRequested = true;
+            callback.owner.activity.exitRequested = true;
         }
-        outer.owner.eventBus.post(new OpponentLeftEvent());
+        callback.owner.eventBus.post(new OpponentLeftEvent());
 
 
     }
