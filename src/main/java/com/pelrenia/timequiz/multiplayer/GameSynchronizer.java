@@ -155,26 +155,26 @@ public abstract class GameSynchronizer {
         sendPeriodicUpdate(roundTime);
     }
 
-    public void sendStateUpdate(long answerIdx, boolean correct) {
+    public void sendStateUpdate(long remainingTime, boolean correct) {
         GameMessage message = new GameMessage();
-        message.progress = answerIdx;
+        message.progress = remainingTime;
         // Correctness travels as "1" or "0" in data.
         message.data = correct ? "1" : "0";
         send("stateUpdate", message);
     }
 
 
-    public void sendNextQuestion(long timeSpentAgg, long progress) {
+    public void sendNextQuestion(long nextQuestionTime, long remainingTime) {
         GameMessage message = new GameMessage();
-        message.progress = progress;
-        message.data = Long.toString(timeSpentAgg);
+        message.progress = remainingTime;
+        message.data = Long.toString(nextQuestionTime);
 
         send("nextQuestion", message);
     }
 
-    public void sendPeriodicUpdate(long correctAnswersCount) {
+    public void sendPeriodicUpdate(long remainingTime) {
         GameMessage message = new GameMessage();
-        message.progress = correctAnswersCount;
+        message.progress = remainingTime;
 
         send("periodicUpdate", message);
     }
@@ -191,9 +191,9 @@ public abstract class GameSynchronizer {
         send("bonusAck", message);
     }
 
-    public void sendEnd(String jsonReward) {
+    public void sendEnd(String loserName) {
         GameMessage message = new GameMessage();
-        message.data = jsonReward;
+        message.data = loserName;
         send("end", message);
     }
 }
