@@ -293,8 +293,8 @@ public class Player {
 		return lastSyncDate;
 	}
 
-	public void setLastSyncDate(long lastTrophySyncDate) {
-		this.lastSyncDate = lastTrophySyncDate;
+	public void setLastSyncDate(long lastSyncDate) {
+		this.lastSyncDate = lastSyncDate;
 	}
 
 	public long getExperience() {
@@ -340,8 +340,8 @@ public class Player {
 		return this.lastTrophyId;
 	}
 
-	public void setLastTrophyId(int last_trophy_achieved) {
-		this.lastTrophyId = last_trophy_achieved;
+	public void setLastTrophyId(int lastTrophyId) {
+		this.lastTrophyId = lastTrophyId;
 	}
 
 	/**
@@ -380,10 +380,10 @@ public class Player {
 	 * Sets the player's status to the given status and reports it.
 	 * @param newStatus One of the three possible player statuses.
 	 */
-	public void setStatus(Status newStatus, String userUUID) {
+	public void setStatus(Status newStatus, String userHash) {
 		// Reports to the server on every call, even when the status is unchanged.
 		status = newStatus;
-		com.pelrenia.timequiz.helpers.ServerApi.reportStatus(status, userUUID);
+		com.pelrenia.timequiz.helpers.ServerApi.reportStatus(status, userHash);
 	}
 
 	/**
