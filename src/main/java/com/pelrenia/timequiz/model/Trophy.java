@@ -44,23 +44,23 @@ public class Trophy {
 		return unlocked;
 	}
 	
-	public void setUnlocked(boolean u) {
-		unlocked = u;
+	public void setUnlocked(boolean unlocked) {
+		this.unlocked = unlocked;
 	}
 	
 	
 	/**
 	 * Tries to unlock a trophy with the given data. Will fail if the value is below the data value,
 	 * or if the trophy is already unlocked.
-	 * @param x The data value to compare the trophy's target data value with.
+	 * @param value The data value to compare the trophy's target data value with.
 	 * @return True if the trophy was unlocked; false otherwise.
 	 */
-	public boolean tryUnlock(int x) {
+	public boolean tryUnlock(int value) {
 		boolean result = true;
 		
 		// Returns true only on the switch to unlocked. A value equal to the target counts, and a
 		// later call returns false.
-		if (x >= this.getUnlockDataValue() && !this.isUnlocked()) {
+		if (value >= this.getUnlockDataValue() && !this.isUnlocked()) {
 			this.setUnlocked(true);
 		}
 		else {
