@@ -32,12 +32,12 @@ public abstract class Question {
 	 * Id, level and category arrive as strings; a non-numeric value throws NumberFormatException.
 	 * The answers list is kept as given, with the first entry being the correct one.
 	 */
-	public Question(QuestionData builder) {
-		this.setId(Integer.parseInt(builder.getId()));
-		this.setQuestion(builder.getQuestion());
-		this.setAnswers(builder.getChoices());
-		this.setLevel(Integer.parseInt(builder.getLevel()));
-		this.setCategory(Integer.parseInt(builder.getCategory()));
+	public Question(QuestionData data) {
+		this.setId(Integer.parseInt(data.getId()));
+		this.setQuestion(data.getQuestion());
+		this.setAnswers(data.getChoices());
+		this.setLevel(Integer.parseInt(data.getLevel()));
+		this.setCategory(Integer.parseInt(data.getCategory()));
 	}
 	
 	@Override
@@ -91,12 +91,12 @@ public abstract class Question {
 		return className;
 	}
 
-	public void setLevel(int l) {
-		this.level = l;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 	
-	public void setCategory(int c) {
-		this.category = c;
+	public void setCategory(int category) {
+		this.category = category;
 	}
 	
 }

@@ -10,12 +10,12 @@ public class QuestionFactory {
 	 * e.g. "Type_text_2text". Any failure, including an exception thrown by that constructor,
 	 * prints a trace and returns null.
 	 */
-	public static Question create(String type, QuestionData builder) {
+	public static Question create(String type, QuestionData data) {
 		Question q;
 		try {
-			Class<?> obj = Class.forName("com.pelrenia.timequiz.model."+type);
-			Constructor<?> constr = obj.getDeclaredConstructor(QuestionData.class);
-			q = (Question)constr.newInstance(builder);
+			Class<?> questionClass = Class.forName("com.pelrenia.timequiz.model."+type);
+			Constructor<?> constructor = questionClass.getDeclaredConstructor(QuestionData.class);
+			q = (Question)constructor.newInstance(data);
 		}
 		catch (ClassNotFoundException e) { e.printStackTrace(); q = null; }
 		catch (InstantiationException e) { e.printStackTrace(); q = null; }

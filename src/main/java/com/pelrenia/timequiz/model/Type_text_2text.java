@@ -9,7 +9,7 @@ public class Type_text_2text extends Question {
 	/**
 	 * The class name is the type string QuestionFactory resolves, so renaming breaks lookup.
 	 */
-	public Type_text_2text(QuestionData builder) {
-		super(builder);
+	public Type_text_2text(QuestionData data) {
+		super(data);
 	}
 }

@@ -9,7 +9,7 @@ public class Type_text_3text extends Question {
 	/**
 	 * The class name is the type string QuestionFactory resolves, so renaming breaks lookup.
 	 */
-	public Type_text_3text(QuestionData builder) {
-		super(builder);
+	public Type_text_3text(QuestionData data) {
+		super(data);
 	}
 }

@@ -9,8 +9,8 @@ public class Type_text_4text extends Question {
 	/**
 	 * The class name is the type string QuestionFactory resolves, so renaming breaks lookup.
 	 */
-	public Type_text_4text(QuestionData builder) {
-		super(builder);
+	public Type_text_4text(QuestionData data) {
+		super(data);
 	}
 
 }

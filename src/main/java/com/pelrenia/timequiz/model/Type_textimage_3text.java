@@ -11,9 +11,9 @@ public class Type_textimage_3text extends Question {
 	 * Copies the image reference from the question data. Renaming this class breaks
 	 * QuestionFactory lookup.
 	 */
-	public Type_textimage_3text(QuestionData builder) {
-		super(builder);
-		this.setImage(builder.getImage());
+	public Type_textimage_3text(QuestionData data) {
+		super(data);
+		this.setImage(data.getImage());
 	}
 
 	public String getImage() {
