@@ -2,5 +2,5 @@ package com.pelrenia.timequiz.helpers;
 
 /** Gets the measured one-way ping in ms. */
 public interface PingCallback {
-    void onPingMeasured(Long result);
+    void onPingMeasured(Long ping);
 }

@@ -42,11 +42,11 @@ final class PingHandler extends AsyncHttpResponseHandler {
         if (failed)
             return;
         // one-way time is half the round trip; averaged with the previous measurement if any
-        long timestamp = (SystemClock.elapsedRealtime() - startTime) / 2;
+        long ping = (SystemClock.elapsedRealtime() - startTime) / 2;
         if (previousPing == 0) {
-            ServerApi.ping(remaining - 1, timestamp, callback);
+            ServerApi.ping(remaining - 1, ping, callback);
         } else {
-            ServerApi.ping(remaining - 1, (timestamp + previousPing) / 2, callback);
+            ServerApi.ping(remaining - 1, (ping + previousPing) / 2, callback);
         }
     }
 

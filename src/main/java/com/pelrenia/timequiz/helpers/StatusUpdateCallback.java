@@ -14,12 +14,12 @@ final class StatusUpdateCallback implements PingCallback{
         }
 
         @Override
-        public void onPingMeasured(Long result) {
+        public void onPingMeasured(Long ping) {
             if (status != null) {
-                GlobalState.lastPing = result;
+                GlobalState.lastPing = ping;
                 JsonBuilder requestParams = new JsonBuilder();
                 requestParams.put("userStatus", status.toString());
-                requestParams.put("userPing", result);
+                requestParams.put("userPing", ping);
                 RequestParams parameters = new RequestParams();
                 parameters.put("hash", hash);
                 parameters.put("status", requestParams.toString());
