@@ -20,9 +20,9 @@ import de.greenrobot.event.EventBus;
  */
 public class FacebookRequests {
     public static Profile.Properties buildProfileRequest() {
-        PictureAttributes fParams = Attributes.createPictureAttributes();
-        fParams.setType(PictureAttributes.PictureType.NORMAL);
-        // Only "picture" carries parameters: the fParams set to NORMAL just above.
+        PictureAttributes pictureParams = Attributes.createPictureAttributes();
+        pictureParams.setType(PictureAttributes.PictureType.NORMAL);
+        // Only "picture" carries parameters: the pictureParams set to NORMAL just above.
         return new Profile.Properties.Builder().add("id").add("name")
                 .add("first_name")
                 .add("last_name").add("gender")
@@ -34,13 +34,13 @@ public class FacebookRequests {
                 .add("email")
                 .add("hometown")
                 .add("location")
-                .add("picture", fParams)
+                .add("picture", pictureParams)
                 .build();
     }
 
     public static Profile.Properties buildFriendsRequest() {
-        PictureAttributes fParams = Attributes.createPictureAttributes();
-        fParams.setType(PictureAttributes.PictureType.NORMAL);
+        PictureAttributes pictureParams = Attributes.createPictureAttributes();
+        pictureParams.setType(PictureAttributes.PictureType.NORMAL);
         // Differs from the profile list: adds "installed", "middle_name" and "languages", and
         // drops timezone, birthday and email.
         return new Profile.Properties.Builder().add("installed")
@@ -55,7 +55,7 @@ public class FacebookRequests {
                 .add("cover")
                 .add("hometown")
                 .add("location")
-                .add("picture", fParams)
+                .add("picture", pictureParams)
                 .build();
     }
 

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import java.io.File;
 
 final class ImageLoadHandler implements FileCallback {
-        final String key;
+        final String url;
         final ImageView view;
 
-        ImageLoadHandler(String key, ImageView view) {
-            this.key = key;
+        ImageLoadHandler(String url, ImageView view) {
+            this.url = url;
             this.view = view;
         }
 
         @Override
         public void onFileSaved(File outputFile) {
-            ServerApi.loadImage(key, view);
+            ServerApi.loadImage(url, view);
         }
 
         @Override
