@@ -47,10 +47,10 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
-            return myBitmap;
+            return bitmap;
         }
         catch (MalformedURLException e) {
             e.printStackTrace();
@@ -83,35 +83,35 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
             NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(context, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            int smallIcon;
+            int iconSize;
             // The icon side depends on screen density, for example xhdpi gives 128 px × 128 px.
             // Densities not listed, such as tvdpi, fall back to 96.
             switch (context.getResources().getDisplayMetrics().densityDpi){
                 case DisplayMetrics.DENSITY_LOW:
-                    smallIcon = 48;
+                    iconSize = 48;
                     break;
                 case DisplayMetrics.DENSITY_MEDIUM:
-                    smallIcon = 64;
+                    iconSize = 64;
                     break;
                 case DisplayMetrics.DENSITY_HIGH:
-                    smallIcon = 96;
+                    iconSize = 96;
                     break;
                 case DisplayMetrics.DENSITY_XHIGH:
-                    smallIcon = 128;
+                    iconSize = 128;
                     break;
                 case DisplayMetrics.DENSITY_XXHIGH:
-                    smallIcon = 192;
+                    iconSize = 192;
                     break;
                 case DisplayMetrics.DENSITY_XXXHIGH:
-                    smallIcon = 256;
+                    iconSize = 256;
                     break;
                 default:
-                    smallIcon = 96;
+                    iconSize = 96;
             }
 
             // A null bitmap makes createScaledBitmap throw. The catch below absorbs it, so a
             // failed download shows no notification.
-            Bitmap icon = Bitmap.createScaledBitmap(bitmap, smallIcon, smallIcon, false);
+            Bitmap icon = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false);
 
             NotificationCompat.Builder notification = new NotificationCompat.Builder(
                     context)
