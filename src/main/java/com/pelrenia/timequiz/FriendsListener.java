@@ -44,9 +44,9 @@ final class FriendsListener extends OnFriendsListener
         Log.d("onFriendsListener", (new StringBuilder()).append("ids: ").append(ids.size()).toString());
         // An empty array is still passed on when every friend was filtered out. contains is a
         // linear scan, so the cost grows as friends × invites.
-        String ids_array[] = (String[])ids.toArray(new String[0]);
+        String idsArray[] = (String[])ids.toArray(new String[0]);
         String message = state.getString(R.string.challengeDescription);
-        session.invite(ids_array, message, callback, null);
+        session.invite(idsArray, message, callback, null);
     }
 
     FriendsListener(ArrayList existingIds, SimpleFacebook session, GlobalState state, OnInviteListener callback)

@@ -12,12 +12,12 @@ public class DefyRequestEvent {
     public final long sentTime;
 
     public DefyRequestEvent(long sentTime, String title, String message,
-                            String rivalsFirstName, String rivalsLastName, String opUid) {
+                            String opFirstName, String opLastName, String opUid) {
         this.sentTime = sentTime;
         this.title = title;
         this.message = message;
-        this.opFirstName = rivalsFirstName;
-        this.opLastName = rivalsLastName;
+        this.opFirstName = opFirstName;
+        this.opLastName = opLastName;
         this.opUid = opUid;
     }
 }
