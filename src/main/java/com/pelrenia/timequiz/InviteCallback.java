@@ -54,7 +54,7 @@ final class InviteCallback implements OnInviteListener
         int friendsAmount = requestsIds.size();
         // The reward scales with the returned ids: 3 ids × 10 = 30 coins. An empty list gives 0
         // but still saves and calls back.
-        player.incCoins(((Integer)RewardManager.coinRewards.get("invite")).intValue() * friendsAmount);
+        player.incCoins(RewardManager.coinRewards.get("invite") * friendsAmount);
         state.savePlayer(player);
 
         if (callback != null)

@@ -14,7 +14,7 @@ class ProfileLinkListener extends OnProfileListener
         super.onComplete(user);
         // Coins are added before savePlayer and updateProfile, so both the stored player and the
         // server update include the 30 link coins.
-        loginListener.player.incCoins(((Integer)RewardManager.coinRewards.get("link")).intValue());
+        loginListener.player.incCoins(RewardManager.coinRewards.get("link"));
         loginListener.player.linkFBProfile(user);
         loginListener.state.savePlayer(loginListener.player);
         ServerApi.updateProfile(loginListener.state.getUserHash(), loginListener.player, null, true);

@@ -103,13 +103,13 @@ public abstract class GameSession
     result.put("array_asw", answerLog.toString());
     result.put("array_asw_time", timeLog.toString());
     // Both dates stay zero when start() or end() was never called.
-    result.put("date_start", Long.valueOf(getStartDate()));
-    result.put("date_end", Long.valueOf(getEndDate()));
-    result.put("score", Integer.valueOf(getScore()));
-    result.put("total_answer_count", Integer.valueOf(this.totalAnswers));
-    result.put("correct_answer_count", Integer.valueOf(this.correctAnswers));
+    result.put("date_start", getStartDate());
+    result.put("date_end", getEndDate());
+    result.put("score", getScore());
+    result.put("total_answer_count", this.totalAnswers);
+    result.put("correct_answer_count", this.correctAnswers);
     result.put("game_type", gameType);
-    result.put("victory", Boolean.valueOf(this.victory));
+    result.put("victory", this.victory);
 
     return result;
   }
