@@ -163,14 +163,14 @@ public class RewardManager {
 	}
 
 	/**
-	 * If session.isLogin() is false, only a long toast (duration 1 is LENGTH_LONG) appears, and neither
+	 * If session.isLogin() is false, only a long toast appears, and neither
 	 * a reward nor the callback happens.
 	 */
 	private static void shareOnFacebook(GlobalState state, Player player, ActionCallback callback) {
 		SimpleFacebook session = SimpleFacebook.getInstance();
 
 		if (!session.isLogin())
-			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
+			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), Toast.LENGTH_LONG).show();
 		else {
 			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(state.getString(R.string.facebookShareDescription)).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
 			session.publish(shareParams, true, new SharePublishListener(player, state, callback));
@@ -185,7 +185,7 @@ public class RewardManager {
 		SimpleFacebook session = SimpleFacebook.getInstance();
 
 		if (!session.isLogin())
-			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
+			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), Toast.LENGTH_LONG).show();
 		else {
 			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(String.format(state.getString(R.string.facebookShareGame), new Object[] { Integer.valueOf(score) })).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
 			session.publish(shareParams, true, new ScorePublishListener(player, state, callback));
@@ -194,7 +194,7 @@ public class RewardManager {
 
 	public static void inviteFriends(GlobalState state, Player player, SimpleFacebook session, ActionCallback callback) {
 		if (!session.isLogin()) {
-			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), 1).show();
+			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), Toast.LENGTH_LONG).show();
 		} else {
 			LongMapList invitedFriends = state.getInvitedFriends();
 			// Three days in milliseconds: 3 × 24 × 60 × 60 × 1000 = 259,200,000.
