@@ -31,7 +31,7 @@ final class LoginListener implements OnLoginListener
     @Override
     public void onNotAcceptingPermissions(Permission permission)
     {
-        Log.w("StoreManager", String.format("You didn't accept %s permissions", new Object[] { permission.name() }));
+        Log.w("StoreManager", String.format("You didn't accept %s permissions", permission.name()));
     }
 
     @Override

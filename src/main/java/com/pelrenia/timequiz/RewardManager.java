@@ -187,7 +187,7 @@ public class RewardManager {
 		if (!session.isLogin())
 			Toast.makeText(state, state.getString(R.string.please_connect_with_fb), Toast.LENGTH_LONG).show();
 		else {
-			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(String.format(state.getString(R.string.facebookShareGame), new Object[] { Integer.valueOf(score) })).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
+			Feed shareParams = new Feed.Builder().setName(state.getString(R.string.facebookShareTitle)).setDescription(String.format(state.getString(R.string.facebookShareGame), score)).setPicture("http://storage.googleapis.com/example-bucket/img/logo.png").setLink("http://www.trivia-studio.example/").build();
 			session.publish(shareParams, true, new ScorePublishListener(player, state, callback));
 		}
 	}
