@@ -214,9 +214,7 @@ public class RewardManager {
 	}
 
 	private static OnLoginListener createLinkListener(MenuActivity activity, GlobalState state, Player player, SimpleFacebook facebook) {
-		LoginListener listener = new LoginListener(facebook, player, state);
-
-		return listener;
+		return new LoginListener(facebook, player, state);
 	}
 
 	// each entry maps one friend id to the time the invite was sent
