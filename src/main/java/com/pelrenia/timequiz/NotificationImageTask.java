@@ -80,7 +80,6 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap>{
     protected void showNotification(Bitmap bitmap) {
         super.onPostExecute(bitmap);
         try {
-            NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(context, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             int iconSize;
