@@ -29,19 +29,19 @@ final class FriendsListener extends OnFriendsListener
     @Override
     public void onComplete(List<Profile> fbFriends)
     {
-        Log.d("onFriendsListener", (new StringBuilder()).append("friends: ").append(fbFriends.size()).toString());
+        Log.d("onFriendsListener", "friends: " + fbFriends.size());
         ArrayList ids = new ArrayList();
         for (Iterator iterator = fbFriends.iterator(); iterator.hasNext();)
         {
             Profile friend = (Profile)iterator.next();
             String id = friend.getId();
-            Log.d("onFriendsListener", (new StringBuilder()).append("id: ").append(id).toString());
+            Log.d("onFriendsListener", "id: " + id);
             // skip friends that were invited recently
             if (!existingIds.contains(id))
                 ids.add(id);
         }
 
-        Log.d("onFriendsListener", (new StringBuilder()).append("ids: ").append(ids.size()).toString());
+        Log.d("onFriendsListener", "ids: " + ids.size());
         // An empty array is still passed on when every friend was filtered out. contains is a
         // linear scan, so the cost grows as friends × invites.
         String idsArray[] = (String[])ids.toArray(new String[0]);
