@@ -32,6 +32,6 @@ final class StartSoloTask implements RetryCallback {
         parameters.put("hash", hash);
         parameters.put("version", version);
 
-        requests[0] = ServerApi.httpClient.post("http://www.game-server.example:999/game/startsolo", parameters, new StartSoloResponseHandler(StartSoloTask.this));
+        requests[0] = ServerApi.httpClient.post("http://www.game-server.example:999/game/startsolo", parameters, new StartSoloResponseHandler(this));
     }
 }

@@ -30,7 +30,7 @@ class SyncResponseHandler extends JsonHttpResponseHandler {
         String jsonData = ServerApi.extractData(response);
         Log.d("AsyncHttpClientHelper", "synchronize "+jsonData);
         EventBus.getDefault().post(ServerApi.gson.fromJson(jsonData, UpdateEvent.class));
-        task.activity.runOnUiThread(new DismissProgressRunnable(SyncResponseHandler.this));
+        task.activity.runOnUiThread(new DismissProgressRunnable(this));
         ServerApi.pendingRetry = null;
     }
 }

@@ -28,7 +28,7 @@ final class SyncTask implements RetryCallback {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = new BlockingLoadingCover(activity);
             if (!(activity instanceof MainActivity)) {
-                activity.runOnUiThread(new ShowProgressRunnable(SyncTask.this));
+                activity.runOnUiThread(new ShowProgressRunnable(this));
             }
         }
 
@@ -41,6 +41,6 @@ final class SyncTask implements RetryCallback {
         parameters.put("hash", hash);
         parameters.put("version", version);
 
-        ServerApi.httpClient.post("http://www.game-server.example:999/player/sync", parameters, new SyncResponseHandler(SyncTask.this));
+        ServerApi.httpClient.post("http://www.game-server.example:999/player/sync", parameters, new SyncResponseHandler(this));
     }
 }
