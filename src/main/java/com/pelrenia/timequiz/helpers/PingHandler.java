@@ -19,7 +19,6 @@ final class PingHandler extends AsyncHttpResponseHandler {
     boolean failed;
 
     PingHandler(long startTime, long previousPing, int remaining, PingCallback callback) {
-        super();
         this.startTime = startTime;
         this.previousPing = previousPing;
         this.remaining = remaining;

@@ -15,7 +15,6 @@ class StartSoloResponseHandler extends JsonHttpResponseHandler {
     final StartSoloTask task;
 
     StartSoloResponseHandler(StartSoloTask task) {
-        super();
         this.task = task;
     }
 

@@ -9,7 +9,6 @@ class StatusUpdateResponseHandler extends JsonHttpResponseHandler {
         final StatusUpdateCallback callback;
 
         StatusUpdateResponseHandler(StatusUpdateCallback callback) {
-            super();
             this.callback = callback;
         }
 

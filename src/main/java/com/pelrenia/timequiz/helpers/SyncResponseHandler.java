@@ -15,7 +15,6 @@ class SyncResponseHandler extends JsonHttpResponseHandler {
     final SyncTask task;
 
     SyncResponseHandler(SyncTask task) {
-        super();
         this.task = task;
     }
 

@@ -9,7 +9,6 @@ class CountdownStartTask extends TimerTask {
 
 
     CountdownStartTask(GameSynchronizer gameSynchronizer) {
-        super();
         this.synchronizer = gameSynchronizer;
     }
 

@@ -8,7 +8,6 @@ class GameStartTask extends TimerTask {
 
 
     GameStartTask(GameSynchronizer gameSynchronizer) {
-        super();
         this.synchronizer = gameSynchronizer;
     }
 
