@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.fragments;
 
+import android.view.View;
+
 /**
  * Makes the countdown text visible.
  */
@@ -13,7 +15,6 @@ class ShowCountdownTask implements Runnable {
 
   @Override
   public void run() {
-    // 0 equals View.VISIBLE.
-    owner.countdownText.setVisibility(0);
+    owner.countdownText.setVisibility(View.VISIBLE);
   }
 }

@@ -45,7 +45,7 @@ public class MTextView extends TextView {
         TypedArray fontAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomFont);
         if (fontAttributes != null) {
             // Defaults to 1, the regular face, when the attribute is absent.
-            fontIndex = fontAttributes.getInteger(0, 1);
+            fontIndex = fontAttributes.getInteger(R.styleable.CustomFont_customFont, 1);
             fontAttributes.recycle();
         }
     }

@@ -43,13 +43,11 @@ public class Topbar extends RelativeLayout {
             return;
         }
 
-        // Indexes follow the R.styleable.Topbar array: 0-2 are the left, center and right
-        // layouts, 3-6 are flags and 7 is the center text.
-        boolean showBackButton = a.getBoolean(3, false);
-        boolean showCreditCount = a.getBoolean(4, false);
-        boolean showUserButton = a.getBoolean(5, false);
-        boolean showMenuButton = a.getBoolean(6, false);
-        String centerText = a.getString(7);
+        boolean showBackButton = a.getBoolean(R.styleable.Topbar_showBackButton, false);
+        boolean showCreditCount = a.getBoolean(R.styleable.Topbar_showCreditCount, false);
+        boolean showUserButton = a.getBoolean(R.styleable.Topbar_showUserButton, false);
+        boolean showMenuButton = a.getBoolean(R.styleable.Topbar_showMenuButton, false);
+        String centerText = a.getString(R.styleable.Topbar_centerText);
 
         // The back button wins over the menu button; the left layout is inflated only when neither
         // flag is set.
@@ -76,13 +74,13 @@ public class Topbar extends RelativeLayout {
             btn.setBackgroundResource(0);
             leftView = btn;
         } else {
-            int resId = a.getResourceId(0, 0);
+            int resId = a.getResourceId(R.styleable.Topbar_leftLayout, 0);
             leftView = resId != 0 ? inflate(context, resId, null) : null;
         }
 
         // A center text overrides any center layout.
         if (centerText == null) {
-            int resId = a.getResourceId(1, 0);
+            int resId = a.getResourceId(R.styleable.Topbar_centerLayout, 0);
             centerView = resId != 0 ? inflate(context, resId, null) : null;
         } else {
             TextView center = new MTextView(context);
@@ -110,7 +108,7 @@ public class Topbar extends RelativeLayout {
             btn.setBackgroundResource(0);
             rightView = btn;
         } else {
-            int resId = a.getResourceId(2, 0);
+            int resId = a.getResourceId(R.styleable.Topbar_rightLayout, 0);
             rightView = resId != 0 ? inflate(context, resId, null) : new Space(context);
         }
 
