@@ -26,9 +26,9 @@ public class TrophyAdapter implements ListAdapter {
     private List<Trophy> trophies;
     private PlayerStats stats;
 
-    public TrophyAdapter(Player player2, List<Trophy> trophies2) {
-        player = player2;
-        trophies = trophies2;
+    public TrophyAdapter(Player player, List<Trophy> trophies) {
+        this.player = player;
+        this.trophies = trophies;
         stats = player.getStats();
     }
 

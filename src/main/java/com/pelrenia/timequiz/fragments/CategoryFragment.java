@@ -153,9 +153,8 @@ public class CategoryFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
 
-            // The tag holds the category id, not its name.
-            final Integer categoryName = (Integer) view.getTag();
-            Boolean active = selectionMap.get(categoryName);
+            final Integer categoryId = (Integer) view.getTag();
+            Boolean active = selectionMap.get(categoryId);
 
             //update UI
             if (active) {
@@ -168,7 +167,7 @@ public class CategoryFragment extends BaseFragment {
                 ((TextView) view).setTextColor(getResources().getColor(R.color.green));
             }
 
-            selectionMap.put(categoryName, !active);
+            selectionMap.put(categoryId, !active);
             //update start button
             if(selectedCount == 0) {
                 startButton.setText(R.string.AllCategories);

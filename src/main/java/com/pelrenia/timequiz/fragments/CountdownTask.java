@@ -12,10 +12,10 @@ class CountdownTask implements Runnable {
     final MultiGameActivity activity;
     final long startTime;
 
-    CountdownTask(CountdownFragment countdownfragment, MultiGameActivity multigameactivity, long l) {
-        owner = countdownfragment;
-        activity = multigameactivity;
-        startTime = l;
+    CountdownTask(CountdownFragment owner, MultiGameActivity activity, long startTime) {
+        this.owner = owner;
+        this.activity = activity;
+        this.startTime = startTime;
     }
 
     @Override

@@ -10,25 +10,25 @@ class CountdownTimer extends TickTimer {
 
     final CountdownFragment owner;
 
-    CountdownTimer(final CountdownFragment countdownfragment, long l) {
-        super(l);
-        owner = countdownfragment;
+    CountdownTimer(final CountdownFragment owner, long interval) {
+        super(interval);
+        this.owner = owner;
     }
 
     @Override
-    public long computeRemaining(long l) {
+    public long computeRemaining(long elapsed) {
         // Clamped at 0. The remainder is truncated to whole seconds, so 2999 becomes 2.
-        owner.countdownMillis = Math.max(0L, owner.countdownMillis - l);
-        int i = (int) (owner.countdownMillis / 1000L);
-        if (i != owner.countdownSeconds) {
-            owner.countdownSeconds = i;
+        owner.countdownMillis = Math.max(0L, owner.countdownMillis - elapsed);
+        int seconds = (int) (owner.countdownMillis / 1000L);
+        if (seconds != owner.countdownSeconds) {
+            owner.countdownSeconds = seconds;
             // The text changes only when the second changes, and 0 is never shown.
-            if (i != 0) {
-                owner.countdownText.setText(Integer.toString(i));
+            if (seconds != 0) {
+                owner.countdownText.setText(Integer.toString(seconds));
             }
         }
         // Returns whole seconds, not the raw remainder.
-        return i;
+        return seconds;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ShowCountdownTask implements Runnable {
 
   final CountdownFragment owner;
 
-  ShowCountdownTask(CountdownFragment countdownfragment) {
-    owner = countdownfragment;
+  ShowCountdownTask(CountdownFragment owner) {
+    this.owner = owner;
   }
 
   @Override
