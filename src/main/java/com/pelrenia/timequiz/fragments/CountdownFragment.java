@@ -34,7 +34,7 @@ public class CountdownFragment extends BaseFragment {
     long countdownMillis = 4000L;
     MTextView countdownText;
 
-    QuizActivity activity6;
+    QuizActivity quizActivity;
     int countdownSeconds;
     /**
      * Ticks every 100 ms. It is started in startCountdown and stopped in onStop.
@@ -48,7 +48,7 @@ public class CountdownFragment extends BaseFragment {
         // lifecycle callbacks.
         EventBus.getDefault().register(this);
         // Throws ClassCastException if the host activity is not a QuizActivity.
-        activity6 = (QuizActivity)activity;
+        quizActivity = (QuizActivity)activity;
     }
 
     @Override
@@ -107,10 +107,10 @@ public class CountdownFragment extends BaseFragment {
 
     public void startCountdown() {
         timer.start();
-        activity6.runOnUiThread(new ShowCountdownTask(this));
+        quizActivity.runOnUiThread(new ShowCountdownTask(this));
 
-        if(activity6 instanceof MultiGameActivity)  {
-            MultiGameActivity activity = (MultiGameActivity) activity6;
+        if(quizActivity instanceof MultiGameActivity)  {
+            MultiGameActivity activity = (MultiGameActivity) quizActivity;
             // Game params hold seconds, for example 60 becomes 60000 ms.
             long roundTime = activity.app.getGameEntity().getGameParams().getGameDuration()*1000L;
             handler = new Handler();
@@ -124,6 +124,6 @@ public class CountdownFragment extends BaseFragment {
      * Only valid when the host is a MultiGameActivity; for any other host the cast throws.
      */
     public void onEventMainThread(GameStartEvent3 event) {
-        ((MultiGameActivity)activity6).isReady = true;
+        ((MultiGameActivity)quizActivity).isReady = true;
     }
 }

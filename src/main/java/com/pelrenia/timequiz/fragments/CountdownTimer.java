@@ -33,8 +33,8 @@ class CountdownTimer extends TickTimer {
 
     @Override
     public void onFinished() {
-        owner.activity6.getSupportFragmentManager().beginTransaction().remove(owner).commit();
+        owner.quizActivity.getSupportFragmentManager().beginTransaction().remove(owner).commit();
         // Replaces the countdown with the next fragment.
-        owner.activity6.showFragment(owner.innerFragment);
+        owner.quizActivity.showFragment(owner.innerFragment);
     }
 }

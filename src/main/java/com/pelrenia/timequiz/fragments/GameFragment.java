@@ -35,7 +35,7 @@ public abstract class GameFragment extends BaseFragment {
     protected TickTimer timer;
     Question currentQuestion;
     private Question nextQuestion;
-    QuizActivity activity4;
+    QuizActivity quizActivity;
     FragmentManager childFragmentManager;
     int layoutId;
 
@@ -54,8 +54,8 @@ public abstract class GameFragment extends BaseFragment {
     long totalTime, startDelay, bonusTime, penaltyTime;
 
     protected void initGame() {
-        roundTimes = activity4.app.getGameEntity().getGameParams();
-        player = activity4.app.getPlayer();
+        roundTimes = quizActivity.app.getGameEntity().getGameParams();
+        player = quizActivity.app.getPlayer();
         costs = new HashMap<String, Integer>();
         affordable = new HashMap<String, Boolean>();
         choiceButtons = new ArrayList<ImageButton>();
@@ -91,7 +91,7 @@ public abstract class GameFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         EventBus.getDefault().register(this);
-        activity4 = (QuizActivity)activity;
+        quizActivity = (QuizActivity)activity;
     }
 
     @Override
@@ -199,30 +199,30 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     private void swapQuestionFragment() {
-        activity4.runOnUiThread(new SwapQuestionTask(this));
+        quizActivity.runOnUiThread(new SwapQuestionTask(this));
     }
 
     protected void onGameEnd() {
         // The still open question is checked with a placeholder answer before the session ends.
         gameManager.checkAnswer(currentQuestion, "End of game");
-        activity4.isActive = false;
+        quizActivity.isActive = false;
         gameManager.end();
         currentFragment.lockChoices();
     }
 
     protected void dimAllChoices() {
-        activity4.runOnUiThread(new DimAllChoicesTask(this));
+        quizActivity.runOnUiThread(new DimAllChoicesTask(this));
     }
 
     /**
      * Categories named in ignore are left untouched. A null array skips none.
      */
     public void enableAffordableChoices(final String... ignore) {
-        activity4.runOnUiThread(new EnableAffordableChoicesTask(this, ignore));
+        quizActivity.runOnUiThread(new EnableAffordableChoicesTask(this, ignore));
     }
 
     protected void dimUnaffordableChoices() {
-        activity4.runOnUiThread(new DimUnaffordableChoicesTask(this));
+        quizActivity.runOnUiThread(new DimUnaffordableChoicesTask(this));
     }
 
     @SuppressWarnings("unused")

@@ -22,10 +22,10 @@ class MultiGameFragment$1 extends TickTimer {
     @Override
     public long computeRemaining(long step) {
 
-        if(fragment.lastPingTime != 0 && !fragment.activity5.exitRequested) {
+        if(fragment.lastPingTime != 0 && !fragment.multiActivity.exitRequested) {
             // If we exceed the timeout we leave the match (once)
             if (fragment.session.getServerTime() - fragment.lastPingTime >= 10000) {
-                fragment.activity5.exitRequested = true;
+                fragment.multiActivity.exitRequested = true;
                 EventBus.getDefault().post(new GameStartEvent3());
             }
         }
@@ -39,7 +39,7 @@ class MultiGameFragment$1 extends TickTimer {
         }
 
         // Robot matches send every tick; others send every 21 ticks.
-        if(!fragment.activity5.matchManager.isRobot) {
+        if(!fragment.multiActivity.matchManager.isRobot) {
             if (fragment.tickCount >= 20) {
                 fragment.session.sendPeriodicUpdate(fragment.remainingTime);
                 fragment.tickCount = 0;
@@ -68,10 +68,10 @@ class MultiGameFragment$1 extends TickTimer {
 
         // The cover is created once and kept, which also stops scheduleFreezeEnd from scheduling.
         if(fragment.loadingDialog == null) {
-            fragment.loadingDialog = new LoadingCover(fragment.activity5);
+            fragment.loadingDialog = new LoadingCover(fragment.multiActivity);
             fragment.loadingDialog.setCancelable(false);
         }
-        if(!fragment.loadingDialog.isShowing() && !fragment.activity5.isFinishing())
+        if(!fragment.loadingDialog.isShowing() && !fragment.multiActivity.isFinishing())
             fragment.loadingDialog.show();
 
         // If the local user is not aware of end conditions, it has been

@@ -16,7 +16,7 @@ class MultiGameFragment$2$3 implements Runnable {
         Log.d("onPeriodicUpdate","setProgressValid");
         // Robot opponents get a plain setProgress; real ones go through setProgressValid. Reached
         // only when the new value is not higher.
-        if (!listener.fragment.activity5.matchManager.isRobot)
+        if (!listener.fragment.multiActivity.matchManager.isRobot)
             listener.fragment.opponentProgress.setProgressValid((int) listener.fragment.timeLimit);
         else {
             listener.fragment.opponentProgress.setProgress((int) listener.fragment.timeLimit);

@@ -16,6 +16,6 @@ class MultiGameFragment$2$7 implements Runnable {
     @Override
     public void run() {
         // The freeze arrived after the opponent had answered, so only this toast is shown.
-        Toast.makeText(listener.fragment.activity5, listener.fragment.getString(R.string.opponentHasAlreadyAnswered), Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.fragment.multiActivity, listener.fragment.getString(R.string.opponentHasAlreadyAnswered), Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,10 +37,10 @@ class MultiGameFragment$2 implements GameEventListener {
         // Any other data value only updates ping and timeLimit.
         if (msg.data.equals("1")) {
             // Answered correctly
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$1(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$1(this));
         } else if (msg.data.equals("0")) {
             // Wrong answer
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$2(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$2(this));
         }
 
         // When both players have answered, emit the next question message
@@ -72,7 +72,7 @@ class MultiGameFragment$2 implements GameEventListener {
             // Only lowers timeLimit, so a late message cannot raise the opponent's bar.
             if (newTimeLimit <= fragment.timeLimit) {
                 fragment.timeLimit = newTimeLimit;
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$3(this));
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$3(this));
             }
         }
 
@@ -85,12 +85,12 @@ class MultiGameFragment$2 implements GameEventListener {
         int averagePing = fragment.averageOf(fragment.pingSamples);
         // Debug mode always shows the raw ping and skips the warning.
         if (GlobalState.debugMode) {
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$4(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$4(this));
         } else if (averagePing >= 500) {
             if (!fragment.pingWarningShown) {
                 // Show ping warning
                 fragment.pingWarningShown = true;
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$5(this));
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$5(this));
 
                 // Cleared first so only one hide check is pending.
                 fragment.pingView.removeCallbacks(timeoutRunnable);
@@ -119,7 +119,7 @@ class MultiGameFragment$2 implements GameEventListener {
     public void onBonusAck(String type) {
         if (type.equals("bonusFreeze")) {
             if (fragment.opponentAnswered)
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$7(this));
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$7(this));
             else
                 fragment.loadNextQuestion();
         }
@@ -127,13 +127,13 @@ class MultiGameFragment$2 implements GameEventListener {
 
     @Override
     public void onEnd(String winnerId) {
-        if (fragment.activity5.exitRequested) {
+        if (fragment.multiActivity.exitRequested) {
             fragment.onGameEnd();
         }
         // Generate the results
         ContentValues results = fragment.gameManager.toContentValues();
-        results.put("hasToSaveHistoryAtEnd", fragment.activity5.matchManager.hasToSaveHistoryAtEnd);
-        results.put("friendUid", fragment.activity5.matchManager.oponent.uId);
+        results.put("hasToSaveHistoryAtEnd", fragment.multiActivity.matchManager.hasToSaveHistoryAtEnd);
+        results.put("friendUid", fragment.multiActivity.matchManager.oponent.uId);
 
         // Show alternative message in case the opponent has disconnected
         if (winnerId == null || winnerId.isEmpty()) {
@@ -150,13 +150,13 @@ class MultiGameFragment$2 implements GameEventListener {
         fragment.gameManager.populateValues(results);
 
         // Deferred data (for the match message)
-        results.put("opponentPicture", fragment.activity5.matchManager.oponent.picture);
-        results.put("opponentLevel", fragment.activity5.matchManager.oponent.level);
-        results.put("opponentName", fragment.activity5.matchManager.oponent.name);
+        results.put("opponentPicture", fragment.multiActivity.matchManager.oponent.picture);
+        results.put("opponentLevel", fragment.multiActivity.matchManager.oponent.level);
+        results.put("opponentName", fragment.multiActivity.matchManager.oponent.name);
 
         // We're done, clear the loading dialog and show the result
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
-        fragment.activity5.showResult(results);
+        fragment.multiActivity.showResult(results);
     }
 }

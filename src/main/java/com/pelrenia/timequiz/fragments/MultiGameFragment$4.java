@@ -15,7 +15,7 @@ class MultiGameFragment$4 implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread: a freeze toast plus full ice tint on the local photo.
-        BonusHelper.showToast(fragment.activity5, R.string.ToastFreeze);
+        BonusHelper.showToast(fragment.multiActivity, R.string.ToastFreeze);
         // Mostramos el hielo en la foto
         fragment.playerPhoto.setSecondTint(100);
     }

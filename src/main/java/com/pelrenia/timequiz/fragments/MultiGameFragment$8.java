@@ -27,7 +27,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
             int cost = fragment.costs.get(tag);
             // Too few coins: shake and stop. The bonus stays usable.
             if (fragment.player.getCoins() < cost) {
-                BonusHelper.showNotEnoughMoney(fragment.activity5);
+                BonusHelper.showNotEnoughMoney(fragment.multiActivity);
                 ViewAnimations.shakeHorizontal(v).start();
                 return;
             }
@@ -44,8 +44,8 @@ class MultiGameFragment$8 implements View.OnClickListener {
 
                 ViewAnimations.shake(v).start();
                 fragment.affordable.put(tag, false);
-                BonusHelper.useBonus(tag, fragment.activity5);
-                fragment.activity5.app.savePlayer(fragment.player);
+                BonusHelper.useBonus(tag, fragment.multiActivity);
+                fragment.multiActivity.app.savePlayer(fragment.player);
                 fragment.dimUnaffordableChoices();
                 Analytics.sendClick("bn-" + tag);
             }

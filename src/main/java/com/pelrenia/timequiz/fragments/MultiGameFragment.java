@@ -32,7 +32,7 @@ import java.util.Timer;
 @SuppressLint("ValidFragment")
 public class MultiGameFragment extends GameFragment {
 
-    MultiGameActivity activity5;
+    MultiGameActivity multiActivity;
     GameSynchronizer session;
     Topbar topbar;
     MTextView coinsView;
@@ -63,7 +63,7 @@ public class MultiGameFragment extends GameFragment {
     GamePhoto opponentPhoto, playerPhoto;
     GameProgressBar opponentProgress, playerProgress;
 
-    Timer timer2 = new Timer();
+    Timer nextQuestionTimer = new Timer();
     /**
      * Holds the absolute ping of each periodic update, for averageOf.
      */
@@ -82,9 +82,9 @@ public class MultiGameFragment extends GameFragment {
         super.initGame();
         this.setLayoutId(R.layout.fragment_multi_game);
 
-        activity5 = (MultiGameActivity) getActivity();
-        session = activity5.matchController;
-        gameManager = activity5.gameSession;
+        multiActivity = (MultiGameActivity) getActivity();
+        session = multiActivity.matchController;
+        gameManager = multiActivity.gameSession;
         // Both clocks start full, in the same units as totalTime, which the progress bars use as
         // their max.
         remainingTime = totalTime;
@@ -126,8 +126,8 @@ public class MultiGameFragment extends GameFragment {
 
         // Set up
         coinsView.setText(Integer.toString(player.getCoins()));
-        ImageCache.loadFromFiles(activity5, player.getPhotoPath(), playerPhoto);
-        ServerApi.loadImage(activity5.matchManager.oponent.picture, opponentPhoto);
+        ImageCache.loadFromFiles(multiActivity, player.getPhotoPath(), playerPhoto);
+        ServerApi.loadImage(multiActivity.matchManager.oponent.picture, opponentPhoto);
         opponentProgress.setMax((int) totalTime);
         playerProgress.setMax((int) totalTime);
         opponentProgress.setProgress((int) totalTime);
@@ -146,7 +146,7 @@ public class MultiGameFragment extends GameFragment {
         super.startRound();
         // GameStartEvent3 is posted again when the opponent left during the countdown. The handler
         // below acts on it only once the exit was requested.
-        if(activity5.isReady) {
+        if(multiActivity.isReady) {
             Log.d("=====================start","opQuitInCountdown");
             EventBus.getDefault().post(new GameStartEvent3());
         }
@@ -157,7 +157,7 @@ public class MultiGameFragment extends GameFragment {
      */
     public void onEventMainThread(GameStartEvent3 event) {
         //If exiting kill session
-        if (activity5.exitRequested) {
+        if (multiActivity.exitRequested) {
             // A null winner makes onEnd record a victory with opDisconnected set.
             gameListener.onEnd(null);
         }
@@ -198,12 +198,12 @@ public class MultiGameFragment extends GameFragment {
     }
 
     /**
-     * at is a server-clock time. Skipped once the end cover exists or while onStop has nulled timer2.
+     * at is a server-clock time. Skipped once the end cover exists or while onStop has nulled nextQuestionTimer.
      * A time already past on the server clock fires immediately.
      */
     void scheduleFreezeEnd(long at) {
-        if (loadingDialog == null && timer2 != null)
-            timer2.schedule(new MultiGameFragment$3(this), Math.max(0, at - session.getServerTime()));
+        if (loadingDialog == null && nextQuestionTimer != null)
+            nextQuestionTimer.schedule(new MultiGameFragment$3(this), Math.max(0, at - session.getServerTime()));
     }
 
     /**
@@ -212,7 +212,7 @@ public class MultiGameFragment extends GameFragment {
     protected void switchToNextQuestion() {
         // Congelamos al jugador local y nos montamos un temporizador de 5 seg para retornar a la normalidad
         playerFrozen = true;
-        activity5.runOnUiThread(new MultiGameFragment$4(this));
+        multiActivity.runOnUiThread(new MultiGameFragment$4(this));
         playerPhoto.postDelayed(new MultiGameFragment$5(this), 5000L);
     }
 
@@ -222,7 +222,7 @@ public class MultiGameFragment extends GameFragment {
     protected void loadNextQuestion() {
         // Muestra al oponente congelado durante 5 seg
         opponentFrozen = true;
-        activity5.runOnUiThread(new MultiGameFragment$6(this));
+        multiActivity.runOnUiThread(new MultiGameFragment$6(this));
         opponentPhoto.postDelayed(new MultiGameFragment$7(this), 5000L);
     }
 
@@ -289,8 +289,8 @@ public class MultiGameFragment extends GameFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (timer2 == null) {
-            timer2 = new Timer();
+        if (nextQuestionTimer == null) {
+            nextQuestionTimer = new Timer();
             if (loadingDialog == null)
                 timer.start();
         }
@@ -301,7 +301,7 @@ public class MultiGameFragment extends GameFragment {
         super.onStop();
         // A cancelled Timer takes no new tasks. Nulling it makes scheduleFreezeEnd skip until
         // onResume.
-        timer2.cancel();
-        timer2 = null;
+        nextQuestionTimer.cancel();
+        nextQuestionTimer = null;
     }
 }

@@ -65,7 +65,7 @@ public class SoloGameFragment extends GameFragment {
 		screenName = "Ingame-solo";
 		super.initGame();
 		setLayoutId(R.layout.fragment_solo_game);
-		gameManager = activity4.gameSession;
+		gameManager = quizActivity.gameSession;
 		// The budget starts full. The progress bar max is also totalTime, so remainingTime and the
 		// bar use the same units.
 		remainingTime = totalTime;
@@ -117,7 +117,7 @@ public class SoloGameFragment extends GameFragment {
 
 				ContentValues result = gameManager.toContentValues();
 				gameManager.populateValues(result);
-				activity4.showResult(result);
+				quizActivity.showResult(result);
 			}
 		};
 	}
@@ -142,7 +142,7 @@ public class SoloGameFragment extends GameFragment {
 
 		coinsText.setText(Integer.toString(player.getCoins()));
 
-		ImageCache.loadFromFiles(activity4, player.getPhotoPath(), photo);
+		ImageCache.loadFromFiles(quizActivity, player.getPhotoPath(), photo);
 
 		progressBar.setMax((int) totalTime);
 
@@ -218,7 +218,7 @@ public class SoloGameFragment extends GameFragment {
 			int cost = costs.get(tagName);
 			// With too few coins the player sees a message and a shake, and nothing is charged.
 			if(player.getCoins() < cost) {
-				BonusHelper.showNotEnoughMoney(activity4);
+				BonusHelper.showNotEnoughMoney(quizActivity);
 				ViewAnimations.shakeHorizontal(clickedView).start();
 				return;
 			}
@@ -246,8 +246,8 @@ public class SoloGameFragment extends GameFragment {
 				// The bonus is marked used and recorded, the reduced coin count is saved, and the
 				// buttons are dimmed accordingly.
 				affordable.put(tagName, false);
-				BonusHelper.useBonus(tagName, activity4);
-				activity4.app.savePlayer(player);
+				BonusHelper.useBonus(tagName, quizActivity);
+				quizActivity.app.savePlayer(player);
 				dimUnaffordableChoices();
 				Analytics.sendClick("bn-" + tagName);
 			}
