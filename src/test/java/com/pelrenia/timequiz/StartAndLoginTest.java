@@ -166,7 +166,7 @@ public class StartAndLoginTest extends AppTest {
         first.onClickBtnFacebook(null);
         assertTrue(waitForNext(first) instanceof MenuActivity);
 
-        java.lang.reflect.Field built = FirstLoginActivity.class.getDeclaredField("player2");
+        java.lang.reflect.Field built = FirstLoginActivity.class.getDeclaredField("player");
         built.setAccessible(true);
         Player made = (Player) built.get(first); // as the app built it; the server may answer a stored profile
 

@@ -37,15 +37,15 @@ import java.util.Random;
 public class FirstLoginActivity extends BaseActivity {
 
     RelativeLayout layout;
-    LoadingCover loadingDialog2;
+    LoadingCover loadingCover;
     /**
      * Outstanding requests: one for the login, plus one per picture or cover download.
      * finishIfSynced lowers it on each successful UserLoadedEvent or any FailureEvent, and a failed
      * login lowers it too.
      */
-    int pendingSyncs2;
+    int pendingSyncs;
 
-    Player player2;
+    Player player;
     Dialog dialog;
 
     @Override
@@ -58,9 +58,9 @@ public class FirstLoginActivity extends BaseActivity {
     }
 
     private void createReadyCallback() {
-        loadingDialog2 = new LoadingCover(this);
+        loadingCover = new LoadingCover(this);
         // Not cancelable, so the cover stays up until login finishes.
-        loadingDialog2.setCancelable(false);
+        loadingCover.setCancelable(false);
 
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -74,9 +74,9 @@ public class FirstLoginActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.cancel();
                 if (!isFinishing())
-                    loadingDialog2.show();
+                    loadingCover.show();
 
-                player2 = Player.newGuestPlayer();
+                player = Player.newGuestPlayer();
 
                 // Pick one of the bundled avatars at random
                 int rand = new Random().nextInt(9) + 1;
@@ -84,10 +84,10 @@ public class FirstLoginActivity extends BaseActivity {
                 int id = ResourceLookup.getResourceId("avatar" + rand, DrawableIds.class);
                 // Writes the avatar to the same photo path a Facebook login downloads its picture
                 // into.
-                ImageCache.saveResourceAsPng(FirstLoginActivity.this, id, player2.getPhotoPath());
+                ImageCache.saveResourceAsPng(FirstLoginActivity.this, id, player.getPhotoPath());
 
                 // For a guest, picture holds the drawable name rather than a download source.
-                player2.picture = "avatar" + rand;
+                player.picture = "avatar" + rand;
 
                 openNextScreen();
                 Analytics.sendClick("login-guest");
@@ -122,7 +122,7 @@ public class FirstLoginActivity extends BaseActivity {
             Toast.makeText(this, e.error.getMessage(), Toast.LENGTH_LONG).show();
         } else {
             if (!isFinishing())
-                loadingDialog2.show();
+                loadingCover.show();
 
             Log.i("FirstLoginActivity", "Logged in");
             FacebookRequests.loadProfile();
@@ -133,22 +133,22 @@ public class FirstLoginActivity extends BaseActivity {
      * Each download is counted before it starts. The cover is fetched only when it is set.
      */
     public void onEvent(Profile e) {
-        player2 = Player.newFBPlayer(e);
+        player = Player.newFBPlayer(e);
 
-        pendingSyncs2++;
-        ServerApi.downloadToFilesDir(app, player2.picture, player2.getPhotoPath(), null);
-        if (player2.cover != null && !player2.cover.isEmpty()) {
-            pendingSyncs2++;
-            ServerApi.downloadToFilesDir(app, player2.cover, player2.getCoverPath(), null);
+        pendingSyncs++;
+        ServerApi.downloadToFilesDir(app, player.picture, player.getPhotoPath(), null);
+        if (player.cover != null && !player.cover.isEmpty()) {
+            pendingSyncs++;
+            ServerApi.downloadToFilesDir(app, player.cover, player.getCoverPath(), null);
         }
         openNextScreen();
     }
 
     final void openNextScreen() {
-        pendingSyncs2++;
+        pendingSyncs++;
         // The count is raised before the call, so a reply delivered straight away cannot bring it
         // to zero too early.
-        ServerApi.login(player2.fbId, player2.lang, player2);
+        ServerApi.login(player.fbId, player.lang, player);
     }
 
     public void onEvent(UserLoadedEvent e) {
@@ -156,13 +156,13 @@ public class FirstLoginActivity extends BaseActivity {
             Log.w("FirstLoginActivity", e.error.getMessage());
             // The login is over: the cover goes so that the user can try again.
             Toast.makeText(this, e.error.getMessage(), Toast.LENGTH_LONG).show();
-            pendingSyncs2--;
-            loadingDialog2.dismiss();
+            pendingSyncs--;
+            loadingCover.dismiss();
         } else {
             Log.d("FirstLoginActivity", e.userProfile.toString());
 
             // Trophies are checked against the new player's stats before the game entity is saved.
-            PlayerStats stats = player2.getStats();
+            PlayerStats stats = player.getStats();
             for (Trophy t : e.gameEntity.getTrophies()) {
                 t.tryUnlock(stats.getStatByField(t.getUnlockDataName()));
             }
@@ -186,12 +186,12 @@ public class FirstLoginActivity extends BaseActivity {
     private void finishIfSynced() {
         // Pre-decrement: only the event that brings the count to exactly zero opens the menu, and
         // only once a login has gone through.
-        if (--pendingSyncs2 == 0 && !app.isNewUser()) {
-            player2.setStatus(Player.Status.available, app.getUserHash());
+        if (--pendingSyncs == 0 && !app.isNewUser()) {
+            player.setStatus(Player.Status.available, app.getUserHash());
 
             startActivity(new Intent(this, MenuActivity.class));
             finish();
-            loadingDialog2.dismiss();
+            loadingCover.dismiss();
         }
     }
 }
