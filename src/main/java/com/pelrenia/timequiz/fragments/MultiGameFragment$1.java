@@ -35,7 +35,7 @@ class MultiGameFragment$1 extends TickTimer {
             // Clamped at 0 so the check in onFinished sees exactly 0.
             fragment.remainingTime = Math.max(fragment.remainingTime - step, 0);
             fragment.playerProgress.setProgress((int)fragment.remainingTime);
-            fragment.swapQuestionFragment();
+            fragment.updatePlayerWarning();
         }
 
         // Robot matches send every tick; others send every 21 ticks.

@@ -109,7 +109,7 @@ class MultiGameFragment$2 implements GameEventListener {
             fragment.session.sendBonusAck(type);
 
             if (!fragment.localFrozen) { // If we're waiting for opponent, do nothing
-                fragment.switchToNextQuestion();
+                fragment.freezePlayer();
                 fragment.currentFragment.lockForDuration(5000);
             }
         }
@@ -121,7 +121,7 @@ class MultiGameFragment$2 implements GameEventListener {
             if (fragment.opponentAnswered)
                 fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$7(this));
             else
-                fragment.loadNextQuestion();
+                fragment.freezeOpponent();
         }
     }
 

@@ -168,7 +168,7 @@ public class MultiGameFragment extends GameFragment {
      * frozen so the ice tint stays. Example: 15% gives |15 - 30| * 100 / 30 = 50, and 0% gives
      * 100.
      */
-    final void swapQuestionFragment() {
+    final void updatePlayerWarning() {
         if (!playerFrozen) {
             // Rebajamos la imagen del jugador cuando le quede poco tiempo
             if (playerProgress.getPercentage() <= 30.0F) {
@@ -182,7 +182,7 @@ public class MultiGameFragment extends GameFragment {
     }
 
     /**
-     * Same rule as swapQuestionFragment, applied to the opponent's bar and photo.
+     * Same rule as updatePlayerWarning, applied to the opponent's bar and photo.
      */
     final void updateOpponentWarning() {
         if (!opponentFrozen) {
@@ -209,7 +209,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * Shows the local player frozen for 5000 ms; $5 undoes it.
      */
-    protected void switchToNextQuestion() {
+    protected void freezePlayer() {
         // Congelamos al jugador local y nos montamos un temporizador de 5 seg para retornar a la normalidad
         playerFrozen = true;
         multiActivity.runOnUiThread(new MultiGameFragment$4(this));
@@ -219,7 +219,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * Shows the opponent frozen for 5000 ms; $7 undoes it.
      */
-    protected void loadNextQuestion() {
+    protected void freezeOpponent() {
         // Muestra al oponente congelado durante 5 seg
         opponentFrozen = true;
         multiActivity.runOnUiThread(new MultiGameFragment$6(this));
@@ -241,7 +241,7 @@ public class MultiGameFragment extends GameFragment {
         remainingTime = addTimeCapped(remainingTime, bonusTime);
         playerProgress.animateProgress((int) remainingTime, true);
         session.sendStateUpdate(remainingTime, true);
-        swapQuestionFragment();
+        updatePlayerWarning();
     }
 
     @Override

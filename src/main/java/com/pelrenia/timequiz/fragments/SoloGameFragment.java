@@ -146,8 +146,7 @@ public class SoloGameFragment extends GameFragment {
 
 		progressBar.setMax((int) totalTime);
 
-		// Here this only refreshes the score text.
-		switchToNextQuestion();
+		updateScoreText();
 
 		pass.setOnClickListener(bonusClickListener);
 		fiftyFifty.setOnClickListener(bonusClickListener);
@@ -174,10 +173,10 @@ public class SoloGameFragment extends GameFragment {
 		// The animation target is 800 below remainingTime. The stored remaining time itself is not
 		// reduced.
 		progressBar.animateProgress((int)remainingTime - 800, false);
-		switchToNextQuestion();
+		updateScoreText();
 	}
 
-	private void switchToNextQuestion() {
+	private void updateScoreText() {
 		scoreText.setText(String.format(scoreFormat, gameManager.getScore()));
 	}
 
