@@ -23,7 +23,7 @@ public class MultiGameActivity extends QuizActivity {
 
     public String againstFriendId;
     public String opponentName;
-    public boolean isReady;
+    public boolean opponentLeftInCountdown;
     public boolean started, exitRequested;
 
 	/* Controllers */

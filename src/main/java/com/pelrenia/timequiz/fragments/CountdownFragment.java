@@ -124,6 +124,6 @@ public class CountdownFragment extends BaseFragment {
      * Only valid when the host is a MultiGameActivity; for any other host the cast throws.
      */
     public void onEventMainThread(GameStartEvent3 event) {
-        ((MultiGameActivity)quizActivity).isReady = true;
+        ((MultiGameActivity)quizActivity).opponentLeftInCountdown = true;
     }
 }

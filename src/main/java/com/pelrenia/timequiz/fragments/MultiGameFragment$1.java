@@ -51,14 +51,14 @@ class MultiGameFragment$1 extends TickTimer {
         }
 
         // Reports whichever of the two times is lower.
-        return Math.min(fragment.remainingTime, fragment.timeLimit);
+        return Math.min(fragment.remainingTime, fragment.opponentTime);
     }
 
     @Override
     public void onFinished() {
 
         // The lower time zeroes its bar. A tie zeroes the opponent's.
-        if(fragment.remainingTime < fragment.timeLimit) {
+        if(fragment.remainingTime < fragment.opponentTime) {
             fragment.playerProgress.setProgress(0);
         } else {
             fragment.opponentProgress.setProgress(0);

@@ -12,7 +12,7 @@ class MultiGameFragment$2$1 implements Runnable {
     @Override
     public void run() {
         // Opponent answered right: animate the bar to the ping-adjusted time.
-        listener.fragment.opponentProgress.animateProgress((int) listener.fragment.timeLimit, true);
+        listener.fragment.opponentProgress.animateProgress((int) listener.fragment.opponentTime, true);
         listener.fragment.updateOpponentWarning();
     }
 }

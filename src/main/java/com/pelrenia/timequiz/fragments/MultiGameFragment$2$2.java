@@ -13,7 +13,7 @@ class MultiGameFragment$2$2 implements Runnable {
     public void run() {
         // Opponent answered wrong: mark the bar and set the time without animating.
         listener.fragment.opponentProgress.setProgressWrongAnswer(true);
-        listener.fragment.opponentProgress.setProgress((int) listener.fragment.timeLimit);
+        listener.fragment.opponentProgress.setProgress((int) listener.fragment.opponentTime);
         listener.fragment.updateOpponentWarning();
     }
 }

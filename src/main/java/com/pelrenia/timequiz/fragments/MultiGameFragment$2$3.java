@@ -17,9 +17,9 @@ class MultiGameFragment$2$3 implements Runnable {
         // Robot opponents get a plain setProgress; real ones go through setProgressValid. Reached
         // only when the new value is not higher.
         if (!listener.fragment.multiActivity.matchManager.isRobot)
-            listener.fragment.opponentProgress.setProgressValid((int) listener.fragment.timeLimit);
+            listener.fragment.opponentProgress.setProgressValid((int) listener.fragment.opponentTime);
         else {
-            listener.fragment.opponentProgress.setProgress((int) listener.fragment.timeLimit);
+            listener.fragment.opponentProgress.setProgress((int) listener.fragment.opponentTime);
         }
         listener.fragment.updateOpponentWarning();
     }

@@ -15,7 +15,7 @@ class MultiGameFragment$2$6 implements Runnable {
     public void run() {
         // Rechecks every 2000 ms while the warning holds, and hides the view once it has cleared.
         if (listener.fragment.pingWarningShown) // Purge task
-            listener.fragment.pingView.postDelayed(listener.timeoutRunnable, 2000);
+            listener.fragment.pingView.postDelayed(listener.pingWarningCheck, 2000);
         else
             listener.fragment.pingView.setVisibility(View.INVISIBLE);
     }

@@ -13,13 +13,13 @@ class MultiGameFragment$2 implements GameEventListener {
 
     final MultiGameFragment fragment;
 
-    Runnable timeoutRunnable;
+    Runnable pingWarningCheck;
 
     MultiGameFragment$2(MultiGameFragment fragment) {
         this.fragment = fragment;
         // A single instance, so removeCallbacks in onPeriodicUpdate can cancel a pending hide
         // check.
-        timeoutRunnable = new MultiGameFragment$2$6(this);
+        pingWarningCheck = new MultiGameFragment$2$6(this);
     }
 
     @Override
@@ -32,9 +32,9 @@ class MultiGameFragment$2 implements GameEventListener {
         fragment.opponentAnswered = true;
         // Update ping and time differential
         fragment.ping = (int) (fragment.session.getServerTime() - msg.time);
-        fragment.timeLimit = msg.progress - fragment.ping;
+        fragment.opponentTime = msg.progress - fragment.ping;
 
-        // Any other data value only updates ping and timeLimit.
+        // Any other data value only updates ping and opponentTime.
         if (msg.data.equals("1")) {
             // Answered correctly
             fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$1(this));
@@ -67,11 +67,11 @@ class MultiGameFragment$2 implements GameEventListener {
         // is not overwritten.
         if (!fragment.opponentAnswered && fragment.opponentProgress != null && !fragment.opponentProgress.isAnimating()) {
             // Update only the time if it has not increased
-            long newTimeLimit = msg.progress - fragment.ping;
+            long newOpponentTime = msg.progress - fragment.ping;
 
-            // Only lowers timeLimit, so a late message cannot raise the opponent's bar.
-            if (newTimeLimit <= fragment.timeLimit) {
-                fragment.timeLimit = newTimeLimit;
+            // Only lowers opponentTime, so a late message cannot raise the opponent's bar.
+            if (newOpponentTime <= fragment.opponentTime) {
+                fragment.opponentTime = newOpponentTime;
                 fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$3(this));
             }
         }
@@ -93,8 +93,8 @@ class MultiGameFragment$2 implements GameEventListener {
                 fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$5(this));
 
                 // Cleared first so only one hide check is pending.
-                fragment.pingView.removeCallbacks(timeoutRunnable);
-                fragment.pingView.postDelayed(timeoutRunnable, 2000);
+                fragment.pingView.removeCallbacks(pingWarningCheck);
+                fragment.pingView.postDelayed(pingWarningCheck, 2000);
             }
         } else if(fragment.pingWarningShown) {
                 // Clearing the flag lets $2$6 hide the view on its next run.

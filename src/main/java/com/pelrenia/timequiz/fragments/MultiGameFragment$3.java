@@ -14,8 +14,8 @@ class MultiGameFragment$3 extends TimerTask {
     public void run() {
         // Runs on the Timer thread. The flag lets it advance at most once per endQuestion; the
         // flags clear after moving on.
-        if (fragment.countdownActive) {
-            fragment.countdownActive = false;
+        if (fragment.advancePending) {
+            fragment.advancePending = false;
             fragment.moveToNextFromTimer();
             fragment.localFrozen = false;
             fragment.opponentAnswered = false;

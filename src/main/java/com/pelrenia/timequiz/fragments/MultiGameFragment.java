@@ -47,10 +47,10 @@ public class MultiGameFragment extends GameFragment {
     private boolean lowTimeShown, opponentLowShown;
 
     /**
-     * endQuestion sets countdownActive and the $3 task clears it, so each question advances once.
+     * endQuestion sets advancePending and the $3 task clears it, so each question advances once.
      * localFrozen stops the local clock and the bonus buttons while waiting for the opponent.
      */
-    boolean countdownActive = false;
+    boolean advancePending = false;
     boolean localFrozen = false, opponentAnswered = false;
     int ping = 0;
     long lastPingTime = 0;
@@ -58,7 +58,7 @@ public class MultiGameFragment extends GameFragment {
     /**
      * In ms, adjusted for ping: the received progress minus ping.
      */
-    long timeLimit;         // Progress for the oponent
+    long opponentTime;
 
     GamePhoto opponentPhoto, playerPhoto;
     GameProgressBar opponentProgress, playerProgress;
@@ -88,7 +88,7 @@ public class MultiGameFragment extends GameFragment {
         // Both clocks start full, in the same units as totalTime, which the progress bars use as
         // their max.
         remainingTime = totalTime;
-        timeLimit = totalTime;
+        opponentTime = totalTime;
 
         // Coin price per bonus tag. The tags must match the button tags read in $8. Each bonus
         // starts usable, and $8 clears its flag after one use.
@@ -97,7 +97,7 @@ public class MultiGameFragment extends GameFragment {
         affordable.put("5050", true);
         affordable.put("freeze", true);
 
-        // Registered last, once remainingTime and timeLimit are set, since the callbacks read
+        // Registered last, once remainingTime and opponentTime are set, since the callbacks read
         // them.
         session.setListener(gameListener);
     }
@@ -146,7 +146,7 @@ public class MultiGameFragment extends GameFragment {
         super.startRound();
         // GameStartEvent3 is posted again when the opponent left during the countdown. The handler
         // below acts on it only once the exit was requested.
-        if(multiActivity.isReady) {
+        if(multiActivity.opponentLeftInCountdown) {
             Log.d("=====================start","opQuitInCountdown");
             EventBus.getDefault().post(new GameStartEvent3());
         }
@@ -230,7 +230,7 @@ public class MultiGameFragment extends GameFragment {
     protected void endQuestion() {
         // Set before the base step, so the local clock stops and the $3 task is allowed to
         // advance.
-        countdownActive = true;
+        advancePending = true;
         localFrozen = true;
         super.endQuestion();
     }
