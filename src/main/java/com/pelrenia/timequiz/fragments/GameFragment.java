@@ -49,7 +49,7 @@ public abstract class GameFragment extends BaseFragment {
     Player player;
     HashMap<String, Integer> costs;
     HashMap<String, Boolean> affordable;
-    List<ImageButton> choiceButtons;
+    List<ImageButton> bonusButtons;
 
     long totalTime, startDelay, bonusTime, penaltyTime;
 
@@ -58,7 +58,7 @@ public abstract class GameFragment extends BaseFragment {
         player = quizActivity.app.getPlayer();
         costs = new HashMap<String, Integer>();
         affordable = new HashMap<String, Boolean>();
-        choiceButtons = new ArrayList<ImageButton>();
+        bonusButtons = new ArrayList<ImageButton>();
 
         // Params are in seconds, for example 90 becomes 90000 ms.
         totalTime = roundTimes.getGameDuration() * 1000L;
@@ -84,7 +84,7 @@ public abstract class GameFragment extends BaseFragment {
         switchToNextQuestion();
         gameManager.start();
         timer.start();
-        dimAllChoices();
+        dimAllBonuses();
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class GameFragment extends BaseFragment {
     protected void endQuestion() {
         currentQuestion.stopTimer();
         currentFragment.lockChoices();
-        dimAllChoices();
+        dimAllBonuses();
     }
 
     protected void moveToNext() {
@@ -210,19 +210,19 @@ public abstract class GameFragment extends BaseFragment {
         currentFragment.lockChoices();
     }
 
-    protected void dimAllChoices() {
-        quizActivity.runOnUiThread(new DimAllChoicesTask(this));
+    protected void dimAllBonuses() {
+        quizActivity.runOnUiThread(new DimAllBonusesTask(this));
     }
 
     /**
-     * Categories named in ignore are left untouched. A null array skips none.
+     * Bonuses named in ignore are left untouched. A null array skips none.
      */
-    public void enableAffordableChoices(final String... ignore) {
-        quizActivity.runOnUiThread(new EnableAffordableChoicesTask(this, ignore));
+    public void enableAffordableBonuses(final String... ignore) {
+        quizActivity.runOnUiThread(new EnableAffordableBonusesTask(this, ignore));
     }
 
-    protected void dimUnaffordableChoices() {
-        quizActivity.runOnUiThread(new DimUnaffordableChoicesTask(this));
+    protected void dimUnaffordableBonuses() {
+        quizActivity.runOnUiThread(new DimUnaffordableBonusesTask(this));
     }
 
     @SuppressWarnings("unused")

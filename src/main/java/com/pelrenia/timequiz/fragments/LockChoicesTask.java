@@ -11,12 +11,12 @@ class LockChoicesTask implements Runnable {
 
     @Override
     public void run() {
-        // Also dims all of the parent's category buttons until UnlockChoicesTask re-enables the
+        // Also dims all of the parent's bonus buttons until UnlockChoicesTask re-enables the
         // affordable ones.
         for (Button choice : owner.choiceButtons) {
             choice.setClickable(false);
             choice.setBackgroundResource(owner.lockedBackground);
         }
-        ((GameFragment) owner.getParentFragment()).dimAllChoices();
+        ((GameFragment) owner.getParentFragment()).dimAllBonuses();
     }
 }

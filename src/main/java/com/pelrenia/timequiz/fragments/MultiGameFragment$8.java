@@ -46,7 +46,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
                 fragment.affordable.put(tag, false);
                 BonusHelper.useBonus(tag, fragment.multiActivity);
                 fragment.multiActivity.app.savePlayer(fragment.player);
-                fragment.dimUnaffordableChoices();
+                fragment.dimUnaffordableBonuses();
                 Analytics.sendClick("bn-" + tag);
             }
         }

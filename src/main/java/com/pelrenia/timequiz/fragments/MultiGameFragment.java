@@ -137,8 +137,8 @@ public class MultiGameFragment extends GameFragment {
         bonus1.setOnClickListener(buttonListener);
         bonus2.setOnClickListener(buttonListener);
 
-        choiceButtons.add(bonus1);
-        choiceButtons.add(bonus2);
+        bonusButtons.add(bonus1);
+        bonusButtons.add(bonus2);
     }
 
     @Override

@@ -153,10 +153,10 @@ public class SoloGameFragment extends GameFragment {
 		boost.setOnClickListener(bonusClickListener);
 		answer.setOnClickListener(bonusClickListener);
 
-		choiceButtons.add(pass);
-		choiceButtons.add(fiftyFifty);
-		choiceButtons.add(boost);
-		choiceButtons.add(answer);
+		bonusButtons.add(pass);
+		bonusButtons.add(fiftyFifty);
+		bonusButtons.add(boost);
+		bonusButtons.add(answer);
 	}
 
 
@@ -247,7 +247,7 @@ public class SoloGameFragment extends GameFragment {
 				affordable.put(tagName, false);
 				BonusHelper.useBonus(tagName, quizActivity);
 				quizActivity.app.savePlayer(player);
-				dimUnaffordableChoices();
+				dimUnaffordableBonuses();
 				Analytics.sendClick("bn-" + tagName);
 			}
 		}

@@ -3,24 +3,24 @@ package com.pelrenia.timequiz.fragments;
 import android.graphics.Color;
 import android.widget.ImageButton;
 
-class DimUnaffordableChoicesTask implements Runnable {
+class DimUnaffordableBonusesTask implements Runnable {
 
     final GameFragment owner;
 
-    DimUnaffordableChoicesTask(GameFragment owner) {
+    DimUnaffordableBonusesTask(GameFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         int coins = owner.player.getCoins();
-        for (ImageButton button : owner.choiceButtons) {
-            String category = (String) button.getTag();
+        for (ImageButton button : owner.bonusButtons) {
+            String bonus = (String) button.getTag();
             // The same cost rule applies: a tag missing from costs throws on unboxing. Affordable
             // buttons are left unchanged.
-            if (coins < owner.costs.get(category)) {
+            if (coins < owner.costs.get(bonus)) {
                 button.setColorFilter(Color.argb(100, 0, 0, 0));
-                    owner.affordable.put(category, false);
+                    owner.affordable.put(bonus, false);
             }
         }
     }
