@@ -15,10 +15,10 @@ class DimAllBonusesTask implements Runnable {
     public void run() {
         for (ImageButton button : owner.bonusButtons) {
             String bonus = (String) button.getTag();
-            // A black overlay with alpha 100 of 255. affordable is set to false so the map matches
+            // A black overlay with alpha 100 of 255. bonusUsable is set to false so the map matches
             // the dimmed look.
             button.setColorFilter(Color.argb(100, 0, 0, 0));
-            owner.affordable.put(bonus, false);
+            owner.bonusUsable.put(bonus, false);
         }
     }
 }

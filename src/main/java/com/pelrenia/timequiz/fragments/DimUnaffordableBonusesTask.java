@@ -20,7 +20,7 @@ class DimUnaffordableBonusesTask implements Runnable {
             // buttons are left unchanged.
             if (coins < owner.costs.get(bonus)) {
                 button.setColorFilter(Color.argb(100, 0, 0, 0));
-                    owner.affordable.put(bonus, false);
+                    owner.bonusUsable.put(bonus, false);
             }
         }
     }

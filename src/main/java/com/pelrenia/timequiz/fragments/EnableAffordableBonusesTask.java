@@ -31,7 +31,7 @@ class EnableAffordableBonusesTask implements Runnable {
                 // Alpha 0 removes the dim overlay. Buttons that do not qualify are left as they
                 // are and are not dimmed.
                 button.setColorFilter(Color.argb(0, 0, 0, 0));
-                owner.affordable.put(bonus, true);
+                owner.bonusUsable.put(bonus, true);
             }
         }
     }

@@ -48,7 +48,7 @@ public abstract class GameFragment extends BaseFragment {
     GameParams roundTimes;
     Player player;
     HashMap<String, Integer> costs;
-    HashMap<String, Boolean> affordable;
+    HashMap<String, Boolean> bonusUsable;
     List<ImageButton> bonusButtons;
 
     long totalTime, startDelay, bonusTime, penaltyTime;
@@ -57,7 +57,7 @@ public abstract class GameFragment extends BaseFragment {
         roundTimes = quizActivity.app.getGameEntity().getGameParams();
         player = quizActivity.app.getPlayer();
         costs = new HashMap<String, Integer>();
-        affordable = new HashMap<String, Boolean>();
+        bonusUsable = new HashMap<String, Boolean>();
         bonusButtons = new ArrayList<ImageButton>();
 
         // Params are in seconds, for example 90 becomes 90000 ms.

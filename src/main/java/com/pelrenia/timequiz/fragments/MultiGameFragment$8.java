@@ -33,7 +33,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
             }
 
             // If so, we check the bonus type
-            if (fragment.affordable.get(tag)) {
+            if (fragment.bonusUsable.get(tag)) {
                 fragment.player.decCoins(cost);
                 fragment.coinsView.setText(Integer.toString(fragment.player.getCoins()));
 
@@ -43,7 +43,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
                     fragment.session.sendBonus("bonusFreeze");
 
                 ViewAnimations.shake(v).start();
-                fragment.affordable.put(tag, false);
+                fragment.bonusUsable.put(tag, false);
                 BonusHelper.useBonus(tag, fragment.multiActivity);
                 fragment.multiActivity.app.savePlayer(fragment.player);
                 fragment.dimUnaffordableBonuses();

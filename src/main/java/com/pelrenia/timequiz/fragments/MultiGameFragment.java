@@ -94,8 +94,8 @@ public class MultiGameFragment extends GameFragment {
         // starts usable, and $8 clears its flag after one use.
         costs.put("5050", 5);
         costs.put("freeze", 10);
-        affordable.put("5050", true);
-        affordable.put("freeze", true);
+        bonusUsable.put("5050", true);
+        bonusUsable.put("freeze", true);
 
         // Registered last, once remainingTime and opponentTime are set, since the callbacks read
         // them.

@@ -34,7 +34,7 @@ public abstract class QuestionFragment extends Fragment {
     protected int wrongBackground;
     protected int correctBackground;
     protected int lockedBackground;
-    protected String[] disabledChoices;
+    protected String[] disabledBonuses;
 
     /**
      * Created with the fragment, so setupQuestion always posts this same instance.
@@ -59,10 +59,10 @@ public abstract class QuestionFragment extends Fragment {
 
         // Shuffled before answers are assigned, so answer i lands on a random button.
         Collections.shuffle(choiceButtons);
-        // With fewer than four buttons, the "5050" category is passed as ignored, so it is never
+        // With fewer than four buttons, the "5050" bonus is passed as ignored, so it is never
         // re-enabled for this question.
         if(choiceButtons.size() < 4) {
-            disabledChoices = new String[]{ "5050" };
+            disabledBonuses = new String[]{ "5050" };
         }
         // Extra buttons get no text or listener, and extra answers are dropped. For example, with
         // 4 buttons and 3 answers, only 3 buttons are filled. A mismatch is only logged.

@@ -19,6 +19,6 @@ class ShowChoicesTask implements Runnable {
             // If there are no buttons, ready stays false.
             owner.ready = true;
         }
-        ((GameFragment)owner.getParentFragment()).enableAffordableBonuses(owner.disabledChoices);
+        ((GameFragment)owner.getParentFragment()).enableAffordableBonuses(owner.disabledBonuses);
     }
 }

@@ -76,10 +76,10 @@ public class SoloGameFragment extends GameFragment {
 		costs.put("5050", 3);
 		costs.put("boost", 10);
 		costs.put("answer", 5);
-		affordable.put("pass", true);
-		affordable.put("5050", true);
-		affordable.put("boost", true);
-		affordable.put("answer", true);
+		bonusUsable.put("pass", true);
+		bonusUsable.put("5050", true);
+		bonusUsable.put("boost", true);
+		bonusUsable.put("answer", true);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class SoloGameFragment extends GameFragment {
 			
 			// After its first use a bonus is marked unaffordable, so later taps neither charge nor
 			// act.
-			if(affordable.get(tagName)) {
+			if(bonusUsable.get(tagName)) {
 				
 				player.decCoins(cost);
 				coinsText.setText(Integer.toString(player.getCoins()));
@@ -244,7 +244,7 @@ public class SoloGameFragment extends GameFragment {
 				}
 				// The bonus is marked used and recorded, the reduced coin count is saved, and the
 				// buttons are dimmed accordingly.
-				affordable.put(tagName, false);
+				bonusUsable.put(tagName, false);
 				BonusHelper.useBonus(tagName, quizActivity);
 				quizActivity.app.savePlayer(player);
 				dimUnaffordableBonuses();

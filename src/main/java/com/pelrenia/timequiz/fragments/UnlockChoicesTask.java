@@ -12,11 +12,11 @@ class UnlockChoicesTask implements Runnable {
     @Override
     public void run() {
         // Restores clickability and the default background, then re-enables affordable bonuses
-        // except disabledChoices.
+        // except disabledBonuses.
         for (Button choice : owner.choiceButtons) {
             choice.setClickable(true);
             choice.setBackgroundResource(owner.defaultBackground);
         }
-        ((GameFragment) owner.getParentFragment()).enableAffordableBonuses(owner.disabledChoices);
+        ((GameFragment) owner.getParentFragment()).enableAffordableBonuses(owner.disabledBonuses);
     }
 }
