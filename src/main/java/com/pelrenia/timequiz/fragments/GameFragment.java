@@ -24,14 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * gameManager must be non-null by the time onCreate calls loadNextQuestion, so it has to be set in
+ * gameSession must be non-null by the time onCreate calls loadNextQuestion, so it has to be set in
  * onAttach or in an overriding initGame. Subclasses must call setLayoutId before onCreateView
  * inflates layoutId.
  */
 public abstract class GameFragment extends BaseFragment {
 
     protected QuestionFragment nextFragment, currentFragment;
-    protected GameSession gameManager;
+    protected GameSession gameSession;
     protected TickTimer timer;
     Question currentQuestion;
     private Question nextQuestion;
@@ -43,7 +43,7 @@ public abstract class GameFragment extends BaseFragment {
         this.layoutId = layoutId;
     }
 
-    protected boolean finished;
+    protected boolean lowTimeTinted;
 
     GameParams roundTimes;
     Player player;
@@ -51,7 +51,7 @@ public abstract class GameFragment extends BaseFragment {
     HashMap<String, Boolean> bonusUsable;
     List<ImageButton> bonusButtons;
 
-    long totalTime, startDelay, bonusTime, penaltyTime;
+    long totalTime, tickInterval, bonusTime, penaltyTime;
 
     protected void initGame() {
         roundTimes = quizActivity.app.getGameEntity().getGameParams();
@@ -62,7 +62,7 @@ public abstract class GameFragment extends BaseFragment {
 
         // Params are in seconds, for example 90 becomes 90000 ms.
         totalTime = roundTimes.getGameDuration() * 1000L;
-        startDelay = 50;
+        tickInterval = 50;
         bonusTime = roundTimes.getAswCorrectBonus() * 1000L;
         penaltyTime = roundTimes.getAswWrongMalus() * 1000L;
     }
@@ -82,7 +82,7 @@ public abstract class GameFragment extends BaseFragment {
      */
     protected void startRound() {
         switchToNextQuestion();
-        gameManager.start();
+        gameSession.start();
         timer.start();
         dimAllBonuses();
     }
@@ -129,7 +129,7 @@ public abstract class GameFragment extends BaseFragment {
     protected void onAnswer(String answer) {
         endQuestion();
 
-        if(gameManager.checkAnswer(currentQuestion, answer)) {
+        if(gameSession.checkAnswer(currentQuestion, answer)) {
             currentFragment.markCorrectChoice(answer);
             onCorrectAnswer();
         } else {
@@ -171,7 +171,7 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     private void loadNextQuestion() {
-        nextQuestion = gameManager.nextQuestion();
+        nextQuestion = gameSession.nextQuestion();
         // Returns null when the class cannot be loaded or instantiated, and setQuestion then
         // throws NullPointerException.
         nextFragment = createQuestionFragment(nextQuestion.getClassName());
@@ -204,9 +204,9 @@ public abstract class GameFragment extends BaseFragment {
 
     protected void onGameEnd() {
         // The still open question is checked with a placeholder answer before the session ends.
-        gameManager.checkAnswer(currentQuestion, "End of game");
+        gameSession.checkAnswer(currentQuestion, "End of game");
         quizActivity.isActive = false;
-        gameManager.end();
+        gameSession.end();
         currentFragment.lockChoices();
     }
 

@@ -131,7 +131,7 @@ class MultiGameFragment$2 implements GameEventListener {
             fragment.onGameEnd();
         }
         // Generate the results
-        ContentValues results = fragment.gameManager.toContentValues();
+        ContentValues results = fragment.gameSession.toContentValues();
         results.put("hasToSaveHistoryAtEnd", fragment.multiActivity.matchManager.hasToSaveHistoryAtEnd);
         results.put("friendUid", fragment.multiActivity.matchManager.oponent.uId);
 
@@ -147,7 +147,7 @@ class MultiGameFragment$2 implements GameEventListener {
         }
 
         // Attempt to write the record now
-        fragment.gameManager.populateValues(results);
+        fragment.gameSession.populateValues(results);
 
         // Deferred data (for the match message)
         results.put("opponentPicture", fragment.multiActivity.matchManager.oponent.picture);

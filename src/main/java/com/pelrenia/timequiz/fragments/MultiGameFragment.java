@@ -84,7 +84,7 @@ public class MultiGameFragment extends GameFragment {
 
         multiActivity = (MultiGameActivity) getActivity();
         session = multiActivity.matchController;
-        gameManager = multiActivity.gameSession;
+        gameSession = multiActivity.gameSession;
         // Both clocks start full, in the same units as totalTime, which the progress bars use as
         // their max.
         remainingTime = totalTime;
@@ -104,7 +104,7 @@ public class MultiGameFragment extends GameFragment {
 
     @Override
     protected void setUpUi() {
-        timer = new MultiGameFragment$1(this, startDelay);
+        timer = new MultiGameFragment$1(this, tickInterval);
     }
 
     @Override

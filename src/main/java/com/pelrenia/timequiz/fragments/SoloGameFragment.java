@@ -65,7 +65,7 @@ public class SoloGameFragment extends GameFragment {
 		screenName = "Ingame-solo";
 		super.initGame();
 		setLayoutId(R.layout.fragment_solo_game);
-		gameManager = quizActivity.gameSession;
+		gameSession = quizActivity.gameSession;
 		// The budget starts full. The progress bar max is also totalTime, so remainingTime and the
 		// bar use the same units.
 		remainingTime = totalTime;
@@ -84,7 +84,7 @@ public class SoloGameFragment extends GameFragment {
 
 	@Override
 	protected void setUpUi() {
-		timer = new TickTimer(startDelay) {
+		timer = new TickTimer(tickInterval) {
 
 			@Override
 			public long computeRemaining(long delta) {
@@ -94,14 +94,14 @@ public class SoloGameFragment extends GameFragment {
 				progressBar.setProgress((int) remainingTime);
 				// tint the photo once the time bar drops to 30 percent or less
 				if (progressBar.getPercentage() <= 30.0F) {
-					// finished records that the tint is on, so the tint is reset only once, when
+					// lowTimeTinted records that the tint is on, so the tint is reset only once, when
 					// bonus time lifts the bar back above 30 percent.
-					finished = true;
+					lowTimeTinted = true;
 					// The tint grows linearly below 30 percent. At 30 percent it is 0, at 15
 					// percent it is 50 and at 0 percent it is 100.
 					photo.setFirstTint((int) (Math.abs(progressBar.getPercentage() - 30.0F) * 100.0F / 30.0F));
-				} else if(finished) {
-					finished = false;
+				} else if(lowTimeTinted) {
+					lowTimeTinted = false;
 					photo.setFirstTint(0);
 				}
 
@@ -115,8 +115,8 @@ public class SoloGameFragment extends GameFragment {
 				progressBar.setProgress(0);
 				onGameEnd();
 
-				ContentValues result = gameManager.toContentValues();
-				gameManager.populateValues(result);
+				ContentValues result = gameSession.toContentValues();
+				gameSession.populateValues(result);
 				quizActivity.showResult(result);
 			}
 		};
@@ -177,7 +177,7 @@ public class SoloGameFragment extends GameFragment {
 	}
 
 	private void updateScoreText() {
-		scoreText.setText(String.format(scoreFormat, gameManager.getScore()));
+		scoreText.setText(String.format(scoreFormat, gameSession.getScore()));
 	}
 
 	@Override
