@@ -17,6 +17,6 @@ class MultiGameFragment$4 implements Runnable {
         // Runs on the UI thread: a freeze toast plus full ice tint on the local photo.
         BonusHelper.showToast(fragment.multiActivity, R.string.ToastFreeze);
         // Mostramos el hielo en la foto
-        fragment.playerPhoto.setSecondTint(100);
+        fragment.playerPhoto.setFreezeTint(100);
     }
 }

@@ -16,6 +16,6 @@ class MultiGameFragment$5 implements Runnable {
     public void run() {
         // Descongelamos al jugador y quitamos el tinte
         fragment.playerFrozen = false;
-        fragment.playerPhoto.setSecondTint(0);
+        fragment.playerPhoto.setFreezeTint(0);
     }
 }

@@ -12,6 +12,6 @@ class MultiGameFragment$6 implements Runnable {
     @Override
     public void run() {
         // Full ice tint on the opponent photo; $7 clears it after 5000 ms.
-        fragment.opponentPhoto.setSecondTint(100);
+        fragment.opponentPhoto.setFreezeTint(100);
     }
 }

@@ -16,6 +16,6 @@ class MultiGameFragment$7 implements Runnable {
     public void run() {
         // Descongelamos al oponente y quitamos el tinte
         fragment.opponentFrozen = false;
-        fragment.opponentPhoto.setSecondTint(0);
+        fragment.opponentPhoto.setFreezeTint(0);
     }
 }

@@ -173,10 +173,10 @@ public class MultiGameFragment extends GameFragment {
             // Rebajamos la imagen del jugador cuando le quede poco tiempo
             if (playerProgress.getPercentage() <= 30.0F) {
                 lowTimeShown = true;
-                playerPhoto.setFirstTint((int) (Math.abs(playerProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+                playerPhoto.setLowTimeTint((int) (Math.abs(playerProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
             } else if (lowTimeShown) {
                 lowTimeShown = false;
-                playerPhoto.setFirstTint(0);
+                playerPhoto.setLowTimeTint(0);
             }
         }
     }
@@ -189,10 +189,10 @@ public class MultiGameFragment extends GameFragment {
             // Rebajamos el icono del rival cuando le quede poco tiempo
             if (opponentProgress.getPercentage() <= 30.0F) {
                 opponentLowShown = true;
-                opponentPhoto.setFirstTint((int) (Math.abs(opponentProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+                opponentPhoto.setLowTimeTint((int) (Math.abs(opponentProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
             } else if (opponentLowShown) {
                 opponentLowShown = false;
-                opponentPhoto.setFirstTint(0);
+                opponentPhoto.setLowTimeTint(0);
             }
         }
     }

@@ -99,10 +99,10 @@ public class SoloGameFragment extends GameFragment {
 					lowTimeTinted = true;
 					// The tint grows linearly below 30 percent. At 30 percent it is 0, at 15
 					// percent it is 50 and at 0 percent it is 100.
-					photo.setFirstTint((int) (Math.abs(progressBar.getPercentage() - 30.0F) * 100.0F / 30.0F));
+					photo.setLowTimeTint((int) (Math.abs(progressBar.getPercentage() - 30.0F) * 100.0F / 30.0F));
 				} else if(lowTimeTinted) {
 					lowTimeTinted = false;
-					photo.setFirstTint(0);
+					photo.setLowTimeTint(0);
 				}
 
 				return remainingTime;

@@ -21,7 +21,7 @@ public class GamePhoto extends RoundedImageView {
     /**
      * Out-of-range input is clamped to 0..100.
      */
-    public void setFirstTint(int percent) {
+    public void setLowTimeTint(int percent) {
 
         if (percent >= 100)
             percent = 100;
@@ -41,7 +41,7 @@ public class GamePhoto extends RoundedImageView {
         tintedDrawable.setColorFilter(firstTintColor, PorterDuff.Mode.SRC_ATOP);
     }
 
-    public void setSecondTint(int percent) {
+    public void setFreezeTint(int percent) {
         if (percent >= 100)
             percent = 100;
         else if (percent <= 0)
