@@ -28,8 +28,8 @@ public abstract class QuizActivity extends BaseActivity {
     // helpers and common data shared by the quiz activities
     public QuizLoader quizLoader;
     public GameSession gameSession;
-    // tasks running during the quiz; the first one is stopped when leaving
-    public RequestHandle[] timerTasks;
+    // requests running during the quiz; the first one is cancelled when leaving
+    public RequestHandle[] requests;
     public List<Integer> categoryIds;
     public Player player;   // user profile
     public CountdownFragment countdownFragment;
@@ -78,9 +78,9 @@ public abstract class QuizActivity extends BaseActivity {
      * confirmation dialog.
      */
     public void exitQuiz() {
-        // stop the running timer task
-        if (timerTasks != null && timerTasks[0] != null)
-            timerTasks[0].cancel(true);
+        // cancel the running request
+        if (requests != null && requests[0] != null)
+            requests[0].cancel(true);
 
         player.setStatus(Player.Status.available, app.getUserHash()); // mark the player as available
 

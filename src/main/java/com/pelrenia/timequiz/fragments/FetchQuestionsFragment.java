@@ -38,7 +38,7 @@ public class FetchQuestionsFragment extends BaseFragment {
         // The loader is prepared before the question request starts, and the returned tasks are
         // kept on the activity.
         soloActivity.quizLoader.reset();
-        soloActivity.timerTasks = ServerApi.requestQuestions(soloActivity, globalState.getPlayer().lang, soloActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion());
+        soloActivity.requests = ServerApi.requestQuestions(soloActivity, globalState.getPlayer().lang, soloActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion());
 
         // set status on server
         player.setStatus(Player.Status.unavailable, globalState.getUserHash());

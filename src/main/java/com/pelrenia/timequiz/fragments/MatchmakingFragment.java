@@ -71,7 +71,7 @@ public class MatchmakingFragment extends BaseFragment {
         multiActivity = (MultiGameActivity) activity;
         globalState = multiActivity.app;
         player = multiActivity.player;
-        multiActivity.timerTasks = ServerApi.startMultiplayer(multiActivity, player.getGameLang(), multiActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion(), multiActivity.againstFriendId);
+        multiActivity.requests = ServerApi.startMultiplayer(multiActivity, player.getGameLang(), multiActivity.categoryIds, globalState.getUserHash(), globalState.getGameEntity().getVersion(), multiActivity.againstFriendId);
         // set status on server
         player.setStatus(Player.Status.unavailable, globalState.getUserHash());
     }
