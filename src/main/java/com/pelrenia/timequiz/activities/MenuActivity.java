@@ -269,14 +269,14 @@ public class MenuActivity extends BaseActivity {
         if (player.getExperience() != levelProgress.getProgress()) { // Animate the progress bar towards the current experience
             levelProgress.setMax((int) player.getNextLevelExperience());
 
-            long startValue = player.getExperience();
+            long experience = player.getExperience();
             long progress = levelProgress.getProgress();
             // Example: after a level-up the bar may sit at 90 while experience is 10; the
             // animation then runs 0 to 10 rather than backwards.
-            if (progress > startValue) // Bar ahead of the experience: start from 0
+            if (progress > experience) // Bar ahead of the experience: start from 0
                 progress = 0;
 
-            ProgressBarAnimation animation = new ProgressBarAnimation(levelProgress, progress, startValue);
+            ProgressBarAnimation animation = new ProgressBarAnimation(levelProgress, progress, experience);
             animation.setDuration(800);
             levelProgress.startAnimation(animation);
         }
@@ -313,8 +313,8 @@ public class MenuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The tag holds the id set by showRandomFriend for the friend currently shown.
-                String player = (String) v.getTag();
-                ServerApi.defyFriend(player, app.getUserHash());
+                String friendId = (String) v.getTag();
+                ServerApi.defyFriend(friendId, app.getUserHash());
 
                 String opName = bottomBarName.getText().toString();
 
@@ -438,7 +438,7 @@ public class MenuActivity extends BaseActivity {
 
             app.setFriends(friends);
             player.setFriendList(FacebookRequests.toNames(friends));
-            storeFriendNames(friends);
+            storePlayingFriendIds(friends);
 
             showRandomFriend(friends);
         }
@@ -479,7 +479,7 @@ public class MenuActivity extends BaseActivity {
      * Only friends for which getInstalled() returns true are kept; their getId() values replace the app's
      * playing-friend list.
      */
-    final void storeFriendNames(List<Profile> friends) {
+    final void storePlayingFriendIds(List<Profile> friends) {
         List<String> playingFriendIds = new ArrayList<String>();
         for (Profile friend : friends) {
             if (friend.getInstalled())
