@@ -31,7 +31,7 @@ import com.sromku.simple.fb.entities.Profile;
 import java.util.Random;
 
 /**
- * First-run login. The guest and Facebook paths both end in openNextScreen and the server login.
+ * First-run login. The guest and Facebook paths both end in logIn, the server login.
  * The menu opens once every counted request has reported back.
  */
 public class FirstLoginActivity extends BaseActivity {
@@ -54,10 +54,10 @@ public class FirstLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_login);
         layout = (RelativeLayout) findViewById(R.id.first_login_layout);
-        createReadyCallback();
+        createDialogs();
     }
 
-    private void createReadyCallback() {
+    private void createDialogs() {
         loadingCover = new LoadingCover(this);
         // Not cancelable, so the cover stays up until login finishes.
         loadingCover.setCancelable(false);
@@ -89,7 +89,7 @@ public class FirstLoginActivity extends BaseActivity {
                 // For a guest, picture holds the drawable name rather than a download source.
                 player.picture = "avatar" + rand;
 
-                openNextScreen();
+                logIn();
                 Analytics.sendClick("login-guest");
             }
         });
@@ -141,10 +141,10 @@ public class FirstLoginActivity extends BaseActivity {
             pendingSyncs++;
             ServerApi.downloadToFilesDir(app, player.cover, player.getCoverPath(), null);
         }
-        openNextScreen();
+        logIn();
     }
 
-    final void openNextScreen() {
+    final void logIn() {
         pendingSyncs++;
         // The count is raised before the call, so a reply delivered straight away cannot bring it
         // to zero too early.

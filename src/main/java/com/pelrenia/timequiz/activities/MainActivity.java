@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.loading_gif);
         app.initialized = false;
 
-        createReadyCallback();
+        createRetryCallback();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void createReadyCallback() {
+    private void createRetryCallback() {
         retryCallback = new RetryCallback() {
             @Override
             public void onRetry() {
