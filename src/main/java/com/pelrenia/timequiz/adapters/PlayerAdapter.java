@@ -24,7 +24,7 @@ public class PlayerAdapter extends ArrayAdapter {
     final MenuActivity activity;
     private final List<FriendInfo> players;
     private final int itemLayout;
-    String userId;
+    String userHash;
     private LayoutInflater inflater;
 
     public PlayerAdapter(Context context, int resource, List<FriendInfo> objects) {
@@ -33,9 +33,9 @@ public class PlayerAdapter extends ArrayAdapter {
         itemLayout = resource;
         players = objects;
         inflater = LayoutInflater.from(context);
-        // Read once here, so every challenge sent from this adapter uses the user id that was
+        // Read once here, so every challenge sent from this adapter uses the user hash that was
         // current when the adapter was built.
-        userId = activity.app.getUserHash();
+        userHash = activity.app.getUserHash();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PlayerAdapter extends ArrayAdapter {
                 viewHolder.challenge.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ServerApi.defyFriend(player.fbId, userId);
+                        ServerApi.defyFriend(player.fbId, userHash);
                         activity.drawerLayout.closeDrawers();
                         // Kept on the activity so it can be reached after this click. It is shown
                         // only while the activity is not finishing, because showing a dialog on a
