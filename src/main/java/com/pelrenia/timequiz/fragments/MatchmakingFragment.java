@@ -83,11 +83,11 @@ public class MatchmakingFragment extends BaseFragment {
         Player player = this.multiActivity.player;
 
         roomText = (MTextView) v.findViewById(R.id.room);
-        ImageView photo1 = (ImageView) v.findViewById(R.id.photo);
-        MTextView fullname1 = (MTextView) v.findViewById(R.id.fullname);
-        MTextView level1 = (MTextView) v.findViewById(R.id.level);
-        MTextView country1 = (MTextView) v.findViewById(R.id.country);
-        MTextView categories1 = (MTextView) v.findViewById(R.id.categories);
+        ImageView playerPhoto = (ImageView) v.findViewById(R.id.photo);
+        MTextView playerName = (MTextView) v.findViewById(R.id.fullname);
+        MTextView playerLevel = (MTextView) v.findViewById(R.id.level);
+        MTextView playerCountry = (MTextView) v.findViewById(R.id.country);
+        MTextView playerCategories = (MTextView) v.findViewById(R.id.categories);
         playerWins = (MTextView) v.findViewById(R.id.victory_counter);
         opponentWins = (MTextView) v.findViewById(R.id.victory_counter2);
         opponentPhoto = (ImageView) v.findViewById(R.id.photo2);
@@ -98,12 +98,12 @@ public class MatchmakingFragment extends BaseFragment {
         messageText = (MTextView) v.findViewById(R.id.message);
         cancelButton = (MButton) v.findViewById(R.id.cancel);
 
-        ImageCache.loadFromFiles(multiActivity, player.getPhotoPath(), photo1);
-        fullname1.setText(player.getDisplayName());
-        level1.setText(Integer.toString(player.getLevel()));
-        country1.setText(player.lang.toUpperCase());
-        categories1.setText(describeCategories(multiActivity.categoryIds));
-        categories1.setVisibility(View.VISIBLE);
+        ImageCache.loadFromFiles(multiActivity, player.getPhotoPath(), playerPhoto);
+        playerName.setText(player.getDisplayName());
+        playerLevel.setText(Integer.toString(player.getLevel()));
+        playerCountry.setText(player.lang.toUpperCase());
+        playerCategories.setText(describeCategories(multiActivity.categoryIds));
+        playerCategories.setVisibility(View.VISIBLE);
         opponentCategories.setVisibility(View.VISIBLE);
 
         // The win counters are only hidden here; GameStartEvent may still set their text.
@@ -151,8 +151,8 @@ public class MatchmakingFragment extends BaseFragment {
             // Robot opponents and "avatar…" pictures are looked up as drawables by name through
             // ResourceLookup; anything else is loaded through ServerApi.
             if (event.isRobot || event.oponent.picture.startsWith("avatar")) {
-                int avatar_id = ResourceLookup.getResourceId(event.oponent.picture, DrawableIds.class);
-                opponentPhoto.setImageResource(avatar_id);
+                int avatarId = ResourceLookup.getResourceId(event.oponent.picture, DrawableIds.class);
+                opponentPhoto.setImageResource(avatarId);
             } else {
                 ServerApi.loadImage(event.oponent.picture, opponentPhoto);
             }
