@@ -43,8 +43,7 @@ public class AchievementActivity extends BaseActivity {
             sumUnlockAchieved += Math.min(trophy.getUnlockDataValue(), statValue);
 
             // Unlock new trophies if their conditions are met
-            if (trophy.tryUnlock(stats.getStatByField(trophy.getUnlockDataName()))) {
-            }
+            trophy.tryUnlock(stats.getStatByField(trophy.getUnlockDataName()));
         }
 
         // The screen_type string resource tells tablet layouts from phone ones. Tablets get two

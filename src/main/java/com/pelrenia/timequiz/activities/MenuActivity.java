@@ -165,8 +165,6 @@ public class MenuActivity extends BaseActivity {
         // Ads are requested only for non-premium players and only when the config enables them.
         if (!player.isPremium() && app.getGameEntity().getGameParams().isAdEnabled())
             loadAd();
-
-        doNothing();
     }
 
     private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
@@ -495,7 +493,5 @@ public class MenuActivity extends BaseActivity {
         }
         return null;
     }
-
-    private void doNothing() { }
 
 }

@@ -1,7 +1,6 @@
 package com.pelrenia.timequiz.fragments;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.pelrenia.timequiz.helpers.Analytics;
 import com.pelrenia.timequiz.helpers.BonusHelper;
@@ -18,8 +17,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageButton button = (ImageButton) v;
-        String tag = (String) button.getTag();
+        String tag = (String) v.getTag();
 
         // Ignored while waiting for the opponent or while the current question is not ready.
         if (!fragment.localFrozen && fragment.currentFragment.isReady()) {

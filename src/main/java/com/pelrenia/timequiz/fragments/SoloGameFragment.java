@@ -168,8 +168,7 @@ public class SoloGameFragment extends GameFragment {
 			// A boost doubles the bonus, so a bonusTime of 3000 adds 6000.
 			added *= 2;
 		}
-		final long remaining = addTimeCapped(remainingTime, added);
-		remainingTime = remaining;
+		remainingTime = addTimeCapped(remainingTime, added);
 		// The animation target is 800 below remainingTime. The stored remaining time itself is not
 		// reduced.
 		progressBar.animateProgress((int)remainingTime - 800, false);
@@ -208,7 +207,7 @@ public class SoloGameFragment extends GameFragment {
 
 			// The tag must be one of the cost keys. An unknown tag gives a null cost, and unboxing
 			// it to int throws.
-			final String tagName = (String) ((ImageButton) clickedView).getTag();
+			final String tagName = (String) clickedView.getTag();
 			// Taps are ignored until the current question is ready.
 			if(!currentFragment.isReady()) {
 				return;
