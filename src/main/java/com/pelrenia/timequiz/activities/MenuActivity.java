@@ -453,7 +453,7 @@ public class MenuActivity extends BaseActivity {
         Random random = new Random();
         final Profile randomFriend = friends.get(random.nextInt(friends.size()));
 
-        com.pelrenia.timequiz.helpers.ServerApi.loadBitmap(randomFriend.getPicture(), new BitmapCallback() {
+        ServerApi.loadBitmap(randomFriend.getPicture(), new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // Hidden while photo, name and tag are swapped, then shown together, so the three

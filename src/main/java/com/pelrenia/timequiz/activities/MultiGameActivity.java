@@ -68,11 +68,11 @@ public class MultiGameActivity extends QuizActivity {
                 notificationManager.cancel(nId);
         }
 
-        android.support.v4.app.Fragment initialFragment;
+        Fragment initialFragment;
         // Without categories, the category screen is shown first and receives the matchmaking
         // fragment's class name under "className".
         if (categoryIds == null) {
-            initialFragment = new com.pelrenia.timequiz.fragments.CategoryFragment();
+            initialFragment = new CategoryFragment();
             Bundle args = new Bundle();
             args.putString("className", "com.pelrenia.timequiz.fragments.MatchmakingFragment");
             initialFragment.setArguments(args);
