@@ -14,8 +14,8 @@ class MultiGameFragment$1 extends TickTimer {
 
     final MultiGameFragment fragment;
 
-    MultiGameFragment$1(MultiGameFragment fragment, long duration) {
-        super(duration);
+    MultiGameFragment$1(MultiGameFragment fragment, long interval) {
+        super(interval);
         this.fragment = fragment;
     }
 
