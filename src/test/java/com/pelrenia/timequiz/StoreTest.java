@@ -45,7 +45,7 @@ public class StoreTest extends AppTest {
         int coins = player.getCoins();
         waitUntil(() -> store.findViewById(R.id.popup_premium) != null);
         View list = store.findViewById(R.id.container);
-        assertFalse(store.loadingDialog3.isShowing());
+        assertFalse(store.loadingCover.isShowing());
         assertEquals(String.valueOf(coins), coinsShown(store));
         assertEquals("Free coins\n100 coins\n0.99 \u20ac\n300 coins\n1.99 \u20ac\n800 coins\n2.99 \u20ac\n"
                 + "3000 coins\n3.99 \u20ac\nTwice the experience\nTwice the coins\nNo ads\nAll your statistics\n4.99 \u20ac\n", visibleTexts(list));

@@ -33,7 +33,7 @@ public class StoreActivity extends BaseActivity {
 	ImageButton leftButton;
 
 	public Player player;
-	public LoadingCover loadingDialog3;
+	public LoadingCover loadingCover;
 
 	@SuppressLint("ValidFragment")
 	@Override
@@ -50,10 +50,10 @@ public class StoreActivity extends BaseActivity {
 		coinsView = (TextView)topbar.rightView;
 		levelView = (TextView)topbar.centerView;
 
-		if (loadingDialog3 == null) {
-			loadingDialog3 = new LoadingCover(this);
-			loadingDialog3.setCancelable(false);
-			loadingDialog3.setShowProgress(true);
+		if (loadingCover == null) {
+			loadingCover = new LoadingCover(this);
+			loadingCover.setCancelable(false);
+			loadingCover.setShowProgress(true);
 		}
 
 		StoreFragment storeFragment	= new StoreFragment();
@@ -77,7 +77,7 @@ public class StoreActivity extends BaseActivity {
 
 		app.releaseBillingHelper();
 
-		loadingDialog3.dismiss();
+		loadingCover.dismiss();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class ProductsListener implements i {
     public void a(j result, k inventory) {
         // On failure an error is shown and no rows are added.
         if(result.c()) {
-            fragment.activity7.loadingDialog3.setMessage(fragment.getString(R.string.RequestFailedMessage));
+            fragment.activity7.loadingCover.setMessage(fragment.getString(R.string.RequestFailedMessage));
         } else if(inventory != null) {
             LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
@@ -88,8 +88,8 @@ class ProductsListener implements i {
                 }
             }
             // Dismissed only when it is showing, and only after a successful load.
-            if(fragment.activity7.loadingDialog3 != null && fragment.activity7.loadingDialog3.isShowing())
-                fragment.activity7.loadingDialog3.dismiss();
+            if(fragment.activity7.loadingCover != null && fragment.activity7.loadingCover.isShowing())
+                fragment.activity7.loadingCover.dismiss();
         }
     }
 }

@@ -54,7 +54,7 @@ public class StoreFragment extends BaseFragment {
         container = (ViewGroup)inflater.inflate(R.layout.fragment_store, rootContainer, false);
         // No dialog is shown for an activity that is already finishing.
         if(!activity7.isFinishing())
-            activity7.loadingDialog3.show();
+            activity7.loadingCover.show();
         return container;
     }
 
