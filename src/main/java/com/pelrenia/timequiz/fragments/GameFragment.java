@@ -24,18 +24,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * gameManager must be non-null by the time onCreate calls loadNextQuestion, so it has to be set in
+ * gameSession must be non-null by the time onCreate calls loadNextQuestion, so it has to be set in
  * onAttach or in an overriding initGame. Subclasses must call setLayoutId before onCreateView
  * inflates layoutId.
  */
 public abstract class GameFragment extends BaseFragment {
 
     protected QuestionFragment nextFragment, currentFragment;
-    protected GameSession gameManager;
+    protected GameSession gameSession;
     protected TickTimer timer;
     Question currentQuestion;
     private Question nextQuestion;
-    QuizActivity activity4;
+    QuizActivity quizActivity;
     FragmentManager childFragmentManager;
     int layoutId;
 
@@ -43,26 +43,26 @@ public abstract class GameFragment extends BaseFragment {
         this.layoutId = layoutId;
     }
 
-    protected boolean finished;
+    protected boolean lowTimeTinted;
 
     GameParams roundTimes;
     Player player;
     HashMap<String, Integer> costs;
-    HashMap<String, Boolean> affordable;
-    List<ImageButton> choiceButtons;
+    HashMap<String, Boolean> bonusUsable;
+    List<ImageButton> bonusButtons;
 
-    long totalTime, startDelay, bonusTime, penaltyTime;
+    long totalTime, tickInterval, bonusTime, penaltyTime;
 
     protected void initGame() {
-        roundTimes = activity4.app.getGameEntity().getGameParams();
-        player = activity4.app.getPlayer();
+        roundTimes = quizActivity.app.getGameEntity().getGameParams();
+        player = quizActivity.app.getPlayer();
         costs = new HashMap<String, Integer>();
-        affordable = new HashMap<String, Boolean>();
-        choiceButtons = new ArrayList<ImageButton>();
+        bonusUsable = new HashMap<String, Boolean>();
+        bonusButtons = new ArrayList<ImageButton>();
 
         // Params are in seconds, for example 90 becomes 90000 ms.
         totalTime = roundTimes.getGameDuration() * 1000L;
-        startDelay = 50;
+        tickInterval = 50;
         bonusTime = roundTimes.getAswCorrectBonus() * 1000L;
         penaltyTime = roundTimes.getAswWrongMalus() * 1000L;
     }
@@ -82,16 +82,16 @@ public abstract class GameFragment extends BaseFragment {
      */
     protected void startRound() {
         switchToNextQuestion();
-        gameManager.start();
+        gameSession.start();
         timer.start();
-        dimAllChoices();
+        dimAllBonuses();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         EventBus.getDefault().register(this);
-        activity4 = (QuizActivity)activity;
+        quizActivity = (QuizActivity)activity;
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class GameFragment extends BaseFragment {
     protected void onAnswer(String answer) {
         endQuestion();
 
-        if(gameManager.checkAnswer(currentQuestion, answer)) {
+        if(gameSession.checkAnswer(currentQuestion, answer)) {
             currentFragment.markCorrectChoice(answer);
             onCorrectAnswer();
         } else {
@@ -143,7 +143,7 @@ public abstract class GameFragment extends BaseFragment {
     protected void endQuestion() {
         currentQuestion.stopTimer();
         currentFragment.lockChoices();
-        dimAllChoices();
+        dimAllBonuses();
     }
 
     protected void moveToNext() {
@@ -171,7 +171,7 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     private void loadNextQuestion() {
-        nextQuestion = gameManager.nextQuestion();
+        nextQuestion = gameSession.nextQuestion();
         // Returns null when the class cannot be loaded or instantiated, and setQuestion then
         // throws NullPointerException.
         nextFragment = createQuestionFragment(nextQuestion.getClassName());
@@ -199,30 +199,30 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     private void swapQuestionFragment() {
-        activity4.runOnUiThread(new SwapQuestionTask(this));
+        quizActivity.runOnUiThread(new SwapQuestionTask(this));
     }
 
     protected void onGameEnd() {
         // The still open question is checked with a placeholder answer before the session ends.
-        gameManager.checkAnswer(currentQuestion, "End of game");
-        activity4.isActive = false;
-        gameManager.end();
+        gameSession.checkAnswer(currentQuestion, "End of game");
+        quizActivity.isActive = false;
+        gameSession.end();
         currentFragment.lockChoices();
     }
 
-    protected void dimAllChoices() {
-        activity4.runOnUiThread(new DimAllChoicesTask(this));
+    protected void dimAllBonuses() {
+        quizActivity.runOnUiThread(new DimAllBonusesTask(this));
     }
 
     /**
-     * Categories named in ignore are left untouched. A null array skips none.
+     * Bonuses named in ignore are left untouched. A null array skips none.
      */
-    public void enableAffordableChoices(final String... ignore) {
-        activity4.runOnUiThread(new EnableAffordableChoicesTask(this, ignore));
+    public void enableAffordableBonuses(final String... ignore) {
+        quizActivity.runOnUiThread(new EnableAffordableBonusesTask(this, ignore));
     }
 
-    protected void dimUnaffordableChoices() {
-        activity4.runOnUiThread(new DimUnaffordableChoicesTask(this));
+    protected void dimUnaffordableBonuses() {
+        quizActivity.runOnUiThread(new DimUnaffordableBonusesTask(this));
     }
 
     @SuppressWarnings("unused")

@@ -14,18 +14,18 @@ class MultiGameFragment$1 extends TickTimer {
 
     final MultiGameFragment fragment;
 
-    MultiGameFragment$1(MultiGameFragment fragment, long duration) {
-        super(duration);
+    MultiGameFragment$1(MultiGameFragment fragment, long interval) {
+        super(interval);
         this.fragment = fragment;
     }
 
     @Override
     public long computeRemaining(long step) {
 
-        if(fragment.lastPingTime != 0 && !fragment.activity5.exitRequested) {
+        if(fragment.lastPingTime != 0 && !fragment.multiActivity.exitRequested) {
             // If we exceed the timeout we leave the match (once)
             if (fragment.session.getServerTime() - fragment.lastPingTime >= 10000) {
-                fragment.activity5.exitRequested = true;
+                fragment.multiActivity.exitRequested = true;
                 EventBus.getDefault().post(new OpponentLeftEvent());
             }
         }
@@ -35,11 +35,11 @@ class MultiGameFragment$1 extends TickTimer {
             // Clamped at 0 so the check in onFinished sees exactly 0.
             fragment.remainingTime = Math.max(fragment.remainingTime - step, 0);
             fragment.playerProgress.setProgress((int)fragment.remainingTime);
-            fragment.swapQuestionFragment();
+            fragment.updatePlayerWarning();
         }
 
         // Robot matches send every tick; others send every 21 ticks.
-        if(!fragment.activity5.matchManager.isRobot) {
+        if(!fragment.multiActivity.matchManager.isRobot) {
             if (fragment.tickCount >= 20) {
                 fragment.session.sendPeriodicUpdate(fragment.remainingTime);
                 fragment.tickCount = 0;
@@ -51,14 +51,14 @@ class MultiGameFragment$1 extends TickTimer {
         }
 
         // Reports whichever of the two times is lower.
-        return Math.min(fragment.remainingTime, fragment.timeLimit);
+        return Math.min(fragment.remainingTime, fragment.opponentTime);
     }
 
     @Override
     public void onFinished() {
 
         // The lower time zeroes its bar. A tie zeroes the opponent's.
-        if(fragment.remainingTime < fragment.timeLimit) {
+        if(fragment.remainingTime < fragment.opponentTime) {
             fragment.playerProgress.setProgress(0);
         } else {
             fragment.opponentProgress.setProgress(0);
@@ -68,10 +68,10 @@ class MultiGameFragment$1 extends TickTimer {
 
         // The cover is created once and kept, which also stops scheduleFreezeEnd from scheduling.
         if(fragment.loadingDialog == null) {
-            fragment.loadingDialog = new LoadingCover(fragment.activity5);
+            fragment.loadingDialog = new LoadingCover(fragment.multiActivity);
             fragment.loadingDialog.setCancelable(false);
         }
-        if(!fragment.loadingDialog.isShowing() && !fragment.activity5.isFinishing())
+        if(!fragment.loadingDialog.isShowing() && !fragment.multiActivity.isFinishing())
             fragment.loadingDialog.show();
 
         // If the local user is not aware of end conditions, it has been

@@ -13,13 +13,13 @@ class MultiGameFragment$2 implements GameEventListener {
 
     final MultiGameFragment fragment;
 
-    Runnable timeoutRunnable;
+    Runnable pingWarningCheck;
 
     MultiGameFragment$2(MultiGameFragment fragment) {
         this.fragment = fragment;
         // A single instance, so removeCallbacks in onPeriodicUpdate can cancel a pending hide
         // check.
-        timeoutRunnable = new MultiGameFragment$2$6(this);
+        pingWarningCheck = new MultiGameFragment$2$6(this);
     }
 
     @Override
@@ -32,15 +32,15 @@ class MultiGameFragment$2 implements GameEventListener {
         fragment.opponentAnswered = true;
         // Update ping and time differential
         fragment.ping = (int) (fragment.session.getServerTime() - msg.time);
-        fragment.timeLimit = msg.progress - fragment.ping;
+        fragment.opponentTime = msg.progress - fragment.ping;
 
-        // Any other data value only updates ping and timeLimit.
+        // Any other data value only updates ping and opponentTime.
         if (msg.data.equals("1")) {
             // Answered correctly
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$1(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$1(this));
         } else if (msg.data.equals("0")) {
             // Wrong answer
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$2(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$2(this));
         }
 
         // When both players have answered, emit the next question message
@@ -67,12 +67,12 @@ class MultiGameFragment$2 implements GameEventListener {
         // is not overwritten.
         if (!fragment.opponentAnswered && fragment.opponentProgress != null && !fragment.opponentProgress.isAnimating()) {
             // Update only the time if it has not increased
-            long newTimeLimit = msg.progress - fragment.ping;
+            long newOpponentTime = msg.progress - fragment.ping;
 
-            // Only lowers timeLimit, so a late message cannot raise the opponent's bar.
-            if (newTimeLimit <= fragment.timeLimit) {
-                fragment.timeLimit = newTimeLimit;
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$3(this));
+            // Only lowers opponentTime, so a late message cannot raise the opponent's bar.
+            if (newOpponentTime <= fragment.opponentTime) {
+                fragment.opponentTime = newOpponentTime;
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$3(this));
             }
         }
 
@@ -85,16 +85,16 @@ class MultiGameFragment$2 implements GameEventListener {
         int averagePing = fragment.averageOf(fragment.pingSamples);
         // Debug mode always shows the raw ping and skips the warning.
         if (GlobalState.debugMode) {
-            fragment.activity5.runOnUiThread(new MultiGameFragment$2$4(this));
+            fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$4(this));
         } else if (averagePing >= 500) {
             if (!fragment.pingWarningShown) {
                 // Show ping warning
                 fragment.pingWarningShown = true;
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$5(this));
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$5(this));
 
                 // Cleared first so only one hide check is pending.
-                fragment.pingView.removeCallbacks(timeoutRunnable);
-                fragment.pingView.postDelayed(timeoutRunnable, 2000);
+                fragment.pingView.removeCallbacks(pingWarningCheck);
+                fragment.pingView.postDelayed(pingWarningCheck, 2000);
             }
         } else if(fragment.pingWarningShown) {
                 // Clearing the flag lets $2$6 hide the view on its next run.
@@ -109,7 +109,7 @@ class MultiGameFragment$2 implements GameEventListener {
             fragment.session.sendBonusAck(type);
 
             if (!fragment.localFrozen) { // If we're waiting for opponent, do nothing
-                fragment.switchToNextQuestion();
+                fragment.freezePlayer();
                 fragment.currentFragment.lockForDuration(5000);
             }
         }
@@ -119,21 +119,21 @@ class MultiGameFragment$2 implements GameEventListener {
     public void onBonusAck(String type) {
         if (type.equals("bonusFreeze")) {
             if (fragment.opponentAnswered)
-                fragment.activity5.runOnUiThread(new MultiGameFragment$2$7(this));
+                fragment.multiActivity.runOnUiThread(new MultiGameFragment$2$7(this));
             else
-                fragment.loadNextQuestion();
+                fragment.freezeOpponent();
         }
     }
 
     @Override
     public void onEnd(String winnerId) {
-        if (fragment.activity5.exitRequested) {
+        if (fragment.multiActivity.exitRequested) {
             fragment.onGameEnd();
         }
         // Generate the results
-        ContentValues results = fragment.gameManager.toContentValues();
-        results.put("hasToSaveHistoryAtEnd", fragment.activity5.matchManager.hasToSaveHistoryAtEnd);
-        results.put("friendUid", fragment.activity5.matchManager.oponent.uId);
+        ContentValues results = fragment.gameSession.toContentValues();
+        results.put("hasToSaveHistoryAtEnd", fragment.multiActivity.matchManager.hasToSaveHistoryAtEnd);
+        results.put("friendUid", fragment.multiActivity.matchManager.oponent.uId);
 
         // Show alternative message in case the opponent has disconnected
         if (winnerId == null || winnerId.isEmpty()) {
@@ -147,16 +147,16 @@ class MultiGameFragment$2 implements GameEventListener {
         }
 
         // Attempt to write the record now
-        fragment.gameManager.populateValues(results);
+        fragment.gameSession.populateValues(results);
 
         // Deferred data (for the match message)
-        results.put("opponentPicture", fragment.activity5.matchManager.oponent.picture);
-        results.put("opponentLevel", fragment.activity5.matchManager.oponent.level);
-        results.put("opponentName", fragment.activity5.matchManager.oponent.name);
+        results.put("opponentPicture", fragment.multiActivity.matchManager.oponent.picture);
+        results.put("opponentLevel", fragment.multiActivity.matchManager.oponent.level);
+        results.put("opponentName", fragment.multiActivity.matchManager.oponent.name);
 
         // We're done, clear the loading dialog and show the result
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();
-        fragment.activity5.showResult(results);
+        fragment.multiActivity.showResult(results);
     }
 }

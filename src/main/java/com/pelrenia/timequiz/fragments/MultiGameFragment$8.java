@@ -1,7 +1,6 @@
 package com.pelrenia.timequiz.fragments;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.pelrenia.timequiz.helpers.Analytics;
 import com.pelrenia.timequiz.helpers.BonusHelper;
@@ -18,8 +17,7 @@ class MultiGameFragment$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageButton button = (ImageButton) v;
-        String tag = (String) button.getTag();
+        String tag = (String) v.getTag();
 
         // Ignored while waiting for the opponent or while the current question is not ready.
         if (!fragment.localFrozen && fragment.currentFragment.isReady()) {
@@ -27,13 +25,13 @@ class MultiGameFragment$8 implements View.OnClickListener {
             int cost = fragment.costs.get(tag);
             // Too few coins: shake and stop. The bonus stays usable.
             if (fragment.player.getCoins() < cost) {
-                BonusHelper.showNotEnoughMoney(fragment.activity5);
+                BonusHelper.showNotEnoughMoney(fragment.multiActivity);
                 ViewAnimations.shakeHorizontal(v).start();
                 return;
             }
 
             // If so, we check the bonus type
-            if (fragment.affordable.get(tag)) {
+            if (fragment.bonusUsable.get(tag)) {
                 fragment.player.decCoins(cost);
                 fragment.coinsView.setText(Integer.toString(fragment.player.getCoins()));
 
@@ -43,10 +41,10 @@ class MultiGameFragment$8 implements View.OnClickListener {
                     fragment.session.sendBonus("bonusFreeze");
 
                 ViewAnimations.shake(v).start();
-                fragment.affordable.put(tag, false);
-                BonusHelper.showBonusTooltip(tag, fragment.activity5);
-                fragment.activity5.app.savePlayer(fragment.player);
-                fragment.dimUnaffordableChoices();
+                fragment.bonusUsable.put(tag, false);
+                BonusHelper.showBonusTooltip(tag, fragment.multiActivity);
+                fragment.multiActivity.app.savePlayer(fragment.player);
+                fragment.dimUnaffordableBonuses();
                 Analytics.sendClick("bn-" + tag);
             }
         }

@@ -32,7 +32,7 @@ import java.util.Timer;
 @SuppressLint("ValidFragment")
 public class MultiGameFragment extends GameFragment {
 
-    MultiGameActivity activity5;
+    MultiGameActivity multiActivity;
     GameSynchronizer session;
     Topbar topbar;
     MTextView coinsView;
@@ -47,10 +47,10 @@ public class MultiGameFragment extends GameFragment {
     private boolean lowTimeShown, opponentLowShown;
 
     /**
-     * endQuestion sets countdownActive and the $3 task clears it, so each question advances once.
+     * endQuestion sets advancePending and the $3 task clears it, so each question advances once.
      * localFrozen stops the local clock and the bonus buttons while waiting for the opponent.
      */
-    boolean countdownActive = false;
+    boolean advancePending = false;
     boolean localFrozen = false, opponentAnswered = false;
     int ping = 0;
     long lastPingTime = 0;
@@ -58,12 +58,12 @@ public class MultiGameFragment extends GameFragment {
     /**
      * In ms, adjusted for ping: the received progress minus ping.
      */
-    long timeLimit;         // Progress for the oponent
+    long opponentTime;
 
     GamePhoto opponentPhoto, playerPhoto;
     GameProgressBar opponentProgress, playerProgress;
 
-    Timer timer2 = new Timer();
+    Timer nextQuestionTimer = new Timer();
     /**
      * Holds the absolute ping of each periodic update, for averageOf.
      */
@@ -82,29 +82,29 @@ public class MultiGameFragment extends GameFragment {
         super.initGame();
         this.setLayoutId(R.layout.fragment_multi_game);
 
-        activity5 = (MultiGameActivity) getActivity();
-        session = activity5.matchController;
-        gameManager = activity5.gameSession;
+        multiActivity = (MultiGameActivity) getActivity();
+        session = multiActivity.matchController;
+        gameSession = multiActivity.gameSession;
         // Both clocks start full, in the same units as totalTime, which the progress bars use as
         // their max.
         remainingTime = totalTime;
-        timeLimit = totalTime;
+        opponentTime = totalTime;
 
         // Coin price per bonus tag. The tags must match the button tags read in $8. Each bonus
         // starts usable, and $8 clears its flag after one use.
         costs.put("5050", 5);
         costs.put("freeze", 10);
-        affordable.put("5050", true);
-        affordable.put("freeze", true);
+        bonusUsable.put("5050", true);
+        bonusUsable.put("freeze", true);
 
-        // Registered last, once remainingTime and timeLimit are set, since the callbacks read
+        // Registered last, once remainingTime and opponentTime are set, since the callbacks read
         // them.
         session.setListener(gameListener);
     }
 
     @Override
     protected void setUpUi() {
-        timer = new MultiGameFragment$1(this, startDelay);
+        timer = new MultiGameFragment$1(this, tickInterval);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class MultiGameFragment extends GameFragment {
 
         // Set up
         coinsView.setText(Integer.toString(player.getCoins()));
-        ImageCache.loadFromFiles(activity5, player.getPhotoPath(), playerPhoto);
-        ServerApi.loadImage(activity5.matchManager.oponent.picture, opponentPhoto);
+        ImageCache.loadFromFiles(multiActivity, player.getPhotoPath(), playerPhoto);
+        ServerApi.loadImage(multiActivity.matchManager.oponent.picture, opponentPhoto);
         opponentProgress.setMax((int) totalTime);
         playerProgress.setMax((int) totalTime);
         opponentProgress.setProgress((int) totalTime);
@@ -137,8 +137,8 @@ public class MultiGameFragment extends GameFragment {
         bonus1.setOnClickListener(buttonListener);
         bonus2.setOnClickListener(buttonListener);
 
-        choiceButtons.add(bonus1);
-        choiceButtons.add(bonus2);
+        bonusButtons.add(bonus1);
+        bonusButtons.add(bonus2);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MultiGameFragment extends GameFragment {
         super.startRound();
         // OpponentLeftEvent is posted again when the opponent left during the countdown. The handler
         // below acts on it only once the exit was requested.
-        if(activity5.isReady) {
+        if(multiActivity.opponentLeftInCountdown) {
             Log.d("=====================start","opQuitInCountdown");
             EventBus.getDefault().post(new OpponentLeftEvent());
         }
@@ -157,7 +157,7 @@ public class MultiGameFragment extends GameFragment {
      */
     public void onEventMainThread(OpponentLeftEvent event) {
         //If exiting kill session
-        if (activity5.exitRequested) {
+        if (multiActivity.exitRequested) {
             // A null winner makes onEnd record a victory with opDisconnected set.
             gameListener.onEnd(null);
         }
@@ -168,61 +168,61 @@ public class MultiGameFragment extends GameFragment {
      * frozen so the ice tint stays. Example: 15% gives |15 - 30| * 100 / 30 = 50, and 0% gives
      * 100.
      */
-    final void swapQuestionFragment() {
+    final void updatePlayerWarning() {
         if (!playerFrozen) {
             // Rebajamos la imagen del jugador cuando le quede poco tiempo
             if (playerProgress.getPercentage() <= 30.0F) {
                 lowTimeShown = true;
-                playerPhoto.setFirstTint((int) (Math.abs(playerProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+                playerPhoto.setLowTimeTint((int) (Math.abs(playerProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
             } else if (lowTimeShown) {
                 lowTimeShown = false;
-                playerPhoto.setFirstTint(0);
+                playerPhoto.setLowTimeTint(0);
             }
         }
     }
 
     /**
-     * Same rule as swapQuestionFragment, applied to the opponent's bar and photo.
+     * Same rule as updatePlayerWarning, applied to the opponent's bar and photo.
      */
     final void updateOpponentWarning() {
         if (!opponentFrozen) {
             // Rebajamos el icono del rival cuando le quede poco tiempo
             if (opponentProgress.getPercentage() <= 30.0F) {
                 opponentLowShown = true;
-                opponentPhoto.setFirstTint((int) (Math.abs(opponentProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
+                opponentPhoto.setLowTimeTint((int) (Math.abs(opponentProgress.getPercentage() - 30.0F) * 100.0F / 30.0F));
             } else if (opponentLowShown) {
                 opponentLowShown = false;
-                opponentPhoto.setFirstTint(0);
+                opponentPhoto.setLowTimeTint(0);
             }
         }
     }
 
     /**
-     * at is a server-clock time. Skipped once the end cover exists or while onStop has nulled timer2.
+     * at is a server-clock time. Skipped once the end cover exists or while onStop has nulled nextQuestionTimer.
      * A time already past on the server clock fires immediately.
      */
     void scheduleFreezeEnd(long at) {
-        if (loadingDialog == null && timer2 != null)
-            timer2.schedule(new MultiGameFragment$3(this), Math.max(0, at - session.getServerTime()));
+        if (loadingDialog == null && nextQuestionTimer != null)
+            nextQuestionTimer.schedule(new MultiGameFragment$3(this), Math.max(0, at - session.getServerTime()));
     }
 
     /**
      * Shows the local player frozen for 5000 ms; $5 undoes it.
      */
-    protected void switchToNextQuestion() {
+    protected void freezePlayer() {
         // Congelamos al jugador local y nos montamos un temporizador de 5 seg para retornar a la normalidad
         playerFrozen = true;
-        activity5.runOnUiThread(new MultiGameFragment$4(this));
+        multiActivity.runOnUiThread(new MultiGameFragment$4(this));
         playerPhoto.postDelayed(new MultiGameFragment$5(this), 5000L);
     }
 
     /**
      * Shows the opponent frozen for 5000 ms; $7 undoes it.
      */
-    protected void loadNextQuestion() {
+    protected void freezeOpponent() {
         // Muestra al oponente congelado durante 5 seg
         opponentFrozen = true;
-        activity5.runOnUiThread(new MultiGameFragment$6(this));
+        multiActivity.runOnUiThread(new MultiGameFragment$6(this));
         opponentPhoto.postDelayed(new MultiGameFragment$7(this), 5000L);
     }
 
@@ -230,7 +230,7 @@ public class MultiGameFragment extends GameFragment {
     protected void endQuestion() {
         // Set before the base step, so the local clock stops and the $3 task is allowed to
         // advance.
-        countdownActive = true;
+        advancePending = true;
         localFrozen = true;
         super.endQuestion();
     }
@@ -241,7 +241,7 @@ public class MultiGameFragment extends GameFragment {
         remainingTime = addTimeCapped(remainingTime, bonusTime);
         playerProgress.animateProgress((int) remainingTime, true);
         session.sendStateUpdate(remainingTime, true);
-        swapQuestionFragment();
+        updatePlayerWarning();
     }
 
     @Override
@@ -289,8 +289,8 @@ public class MultiGameFragment extends GameFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (timer2 == null) {
-            timer2 = new Timer();
+        if (nextQuestionTimer == null) {
+            nextQuestionTimer = new Timer();
             if (loadingDialog == null)
                 timer.start();
         }
@@ -301,7 +301,7 @@ public class MultiGameFragment extends GameFragment {
         super.onStop();
         // A cancelled Timer takes no new tasks. Nulling it makes scheduleFreezeEnd skip until
         // onResume.
-        timer2.cancel();
-        timer2 = null;
+        nextQuestionTimer.cancel();
+        nextQuestionTimer = null;
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrenia.timequiz.fragments;
 
+import android.view.View;
+
 /**
  * Makes the countdown text visible.
  */
@@ -7,13 +9,12 @@ class ShowCountdownTask implements Runnable {
 
   final CountdownFragment owner;
 
-  ShowCountdownTask(CountdownFragment countdownfragment) {
-    owner = countdownfragment;
+  ShowCountdownTask(CountdownFragment owner) {
+    this.owner = owner;
   }
 
   @Override
   public void run() {
-    // 0 equals View.VISIBLE.
-    owner.countdownText.setVisibility(0);
+    owner.countdownText.setVisibility(View.VISIBLE);
   }
 }

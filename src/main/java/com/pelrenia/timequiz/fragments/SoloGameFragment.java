@@ -65,7 +65,7 @@ public class SoloGameFragment extends GameFragment {
 		screenName = "Ingame-solo";
 		super.initGame();
 		setLayoutId(R.layout.fragment_solo_game);
-		gameManager = activity4.gameSession;
+		gameSession = quizActivity.gameSession;
 		// The budget starts full. The progress bar max is also totalTime, so remainingTime and the
 		// bar use the same units.
 		remainingTime = totalTime;
@@ -76,15 +76,15 @@ public class SoloGameFragment extends GameFragment {
 		costs.put("5050", 3);
 		costs.put("boost", 10);
 		costs.put("answer", 5);
-		affordable.put("pass", true);
-		affordable.put("5050", true);
-		affordable.put("boost", true);
-		affordable.put("answer", true);
+		bonusUsable.put("pass", true);
+		bonusUsable.put("5050", true);
+		bonusUsable.put("boost", true);
+		bonusUsable.put("answer", true);
 	}
 
 	@Override
 	protected void setUpUi() {
-		timer = new TickTimer(startDelay) {
+		timer = new TickTimer(tickInterval) {
 
 			@Override
 			public long computeRemaining(long delta) {
@@ -94,15 +94,15 @@ public class SoloGameFragment extends GameFragment {
 				progressBar.setProgress((int) remainingTime);
 				// tint the photo once the time bar drops to 30 percent or less
 				if (progressBar.getPercentage() <= 30.0F) {
-					// finished records that the tint is on, so the tint is reset only once, when
+					// lowTimeTinted records that the tint is on, so the tint is reset only once, when
 					// bonus time lifts the bar back above 30 percent.
-					finished = true;
+					lowTimeTinted = true;
 					// The tint grows linearly below 30 percent. At 30 percent it is 0, at 15
 					// percent it is 50 and at 0 percent it is 100.
-					photo.setFirstTint((int) (Math.abs(progressBar.getPercentage() - 30.0F) * 100.0F / 30.0F));
-				} else if(finished) {
-					finished = false;
-					photo.setFirstTint(0);
+					photo.setLowTimeTint((int) (Math.abs(progressBar.getPercentage() - 30.0F) * 100.0F / 30.0F));
+				} else if(lowTimeTinted) {
+					lowTimeTinted = false;
+					photo.setLowTimeTint(0);
 				}
 
 				return remainingTime;
@@ -115,9 +115,9 @@ public class SoloGameFragment extends GameFragment {
 				progressBar.setProgress(0);
 				onGameEnd();
 
-				ContentValues result = gameManager.toContentValues();
-				gameManager.populateValues(result);
-				activity4.showResult(result);
+				ContentValues result = gameSession.toContentValues();
+				gameSession.populateValues(result);
+				quizActivity.showResult(result);
 			}
 		};
 	}
@@ -142,22 +142,21 @@ public class SoloGameFragment extends GameFragment {
 
 		coinsText.setText(Integer.toString(player.getCoins()));
 
-		ImageCache.loadFromFiles(activity4, player.getPhotoPath(), photo);
+		ImageCache.loadFromFiles(quizActivity, player.getPhotoPath(), photo);
 
 		progressBar.setMax((int) totalTime);
 
-		// Here this only refreshes the score text.
-		switchToNextQuestion();
+		updateScoreText();
 
 		pass.setOnClickListener(bonusClickListener);
 		fiftyFifty.setOnClickListener(bonusClickListener);
 		boost.setOnClickListener(bonusClickListener);
 		answer.setOnClickListener(bonusClickListener);
 
-		choiceButtons.add(pass);
-		choiceButtons.add(fiftyFifty);
-		choiceButtons.add(boost);
-		choiceButtons.add(answer);
+		bonusButtons.add(pass);
+		bonusButtons.add(fiftyFifty);
+		bonusButtons.add(boost);
+		bonusButtons.add(answer);
 	}
 
 
@@ -169,16 +168,15 @@ public class SoloGameFragment extends GameFragment {
 			// A boost doubles the bonus, so a bonusTime of 3000 adds 6000.
 			added *= 2;
 		}
-		final long remaining = addTimeCapped(remainingTime, added);
-		remainingTime = remaining;
+		remainingTime = addTimeCapped(remainingTime, added);
 		// The animation target is 800 below remainingTime. The stored remaining time itself is not
 		// reduced.
 		progressBar.animateProgress((int)remainingTime - 800, false);
-		switchToNextQuestion();
+		updateScoreText();
 	}
 
-	private void switchToNextQuestion() {
-		scoreText.setText(String.format(scoreFormat, gameManager.getScore()));
+	private void updateScoreText() {
+		scoreText.setText(String.format(scoreFormat, gameSession.getScore()));
 	}
 
 	@Override
@@ -209,7 +207,7 @@ public class SoloGameFragment extends GameFragment {
 
 			// The tag must be one of the cost keys. An unknown tag gives a null cost, and unboxing
 			// it to int throws.
-			final String tagName = (String) ((ImageButton) clickedView).getTag();
+			final String tagName = (String) clickedView.getTag();
 			// Taps are ignored until the current question is ready.
 			if(!currentFragment.isReady()) {
 				return;
@@ -218,14 +216,14 @@ public class SoloGameFragment extends GameFragment {
 			int cost = costs.get(tagName);
 			// With too few coins the player sees a message and a shake, and nothing is charged.
 			if(player.getCoins() < cost) {
-				BonusHelper.showNotEnoughMoney(activity4);
+				BonusHelper.showNotEnoughMoney(quizActivity);
 				ViewAnimations.shakeHorizontal(clickedView).start();
 				return;
 			}
 			
 			// After its first use a bonus is marked unaffordable, so later taps neither charge nor
 			// act.
-			if(affordable.get(tagName)) {
+			if(bonusUsable.get(tagName)) {
 				
 				player.decCoins(cost);
 				coinsText.setText(Integer.toString(player.getCoins()));
@@ -245,10 +243,10 @@ public class SoloGameFragment extends GameFragment {
 				}
 				// The bonus is marked used and recorded, the reduced coin count is saved, and the
 				// buttons are dimmed accordingly.
-				affordable.put(tagName, false);
-				BonusHelper.showBonusTooltip(tagName, activity4);
-				activity4.app.savePlayer(player);
-				dimUnaffordableChoices();
+				bonusUsable.put(tagName, false);
+				BonusHelper.showBonusTooltip(tagName, quizActivity);
+				quizActivity.app.savePlayer(player);
+				dimUnaffordableBonuses();
 				Analytics.sendClick("bn-" + tagName);
 			}
 		}
