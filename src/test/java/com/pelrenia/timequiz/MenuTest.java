@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends AppTest {
-    /** Job 4 for a guest: level, XP bar, trophy badge, premium button, left drawer, guest footer and bottom bar, Back. */
+    /** The menu for a guest: level, XP bar, trophy badge, premium button, left drawer, guest footer and bottom bar, Back. */
     @Test
     public void guestHome() throws Exception {
         MenuActivity menu = (MenuActivity) signInAsGuest();
@@ -102,7 +102,7 @@ public class MenuTest extends AppTest {
         return field.get(owner);
     }
 
-    /** Job 4 for a Facebook player: bottom-bar friend, share claimed once, friends' statuses, refresh, bad network. */
+    /** The menu for a Facebook player: bottom-bar friend, share claimed once, friends' statuses, refresh, bad network. */
     @Test
     public void facebookHome() {
         MenuActivity menu = (MenuActivity) signInWithFacebook();

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 public class PresenceTest extends AppTest {
-    /** Job 16: status sent at sign-in, music across the app's screens, offline after 30 s in the background. */
+    /** Status sent at sign-in, music across the app's screens, offline after 30 s in the background. */
     @Test
     public void presence() {
         addMusicTrack();

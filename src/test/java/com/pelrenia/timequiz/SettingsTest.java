@@ -13,7 +13,7 @@ import com.pelrenia.timequiz.views.Topbar;
 import org.junit.Test;
 
 public class SettingsTest extends AppTest {
-    /** Job 13: the music switch shows, stores and applies the choice; Contact opens a mail to the contact address. */
+    /** The music switch shows, stores and applies the choice; Contact opens a mail to the contact address. */
     @Test
     public void settings() {
         addMusicTrack();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3 and 15: the start screen's routing, the first login as guest or with Facebook, linking a guest. */
+/** The start screen's routing, the first login as guest or with Facebook, linking a guest. */
 public class StartAndLoginTest extends AppTest {
     static GlobalState app() {
         return (GlobalState) RuntimeEnvironment.getApplication();

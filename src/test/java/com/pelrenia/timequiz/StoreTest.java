@@ -37,7 +37,7 @@ public class StoreTest extends AppTest {
         return ((TextView) ((Topbar) store.findViewById(R.id.topbar)).rightView).getText().toString();
     }
 
-    /** Job 14, store page: rows from the inventory, purchases unpaid unless the stand-in is set paid. */
+    /** Store page: rows from the inventory, purchases unpaid unless the stand-in is set paid. */
     @Test
     public void storeListsProductsAndPaysOnlyPaidPurchases() {
         StoreActivity store = openStore(signInAsGuest()).get();
@@ -87,7 +87,7 @@ public class StoreTest extends AppTest {
         assertNull(store.findViewById(R.id.popup_premium));
     }
 
-    /** Job 14, free-coins page for a Facebook player; invites skip friends invited in the last three days. */
+    /** Free-coins page for a Facebook player; invites skip friends invited in the last three days. */
     @Test
     public void freeCoinsPagePaysEachReward() {
         Activity menu = signInWithFacebook();

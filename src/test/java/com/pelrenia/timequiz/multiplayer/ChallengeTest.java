@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: challenging a friend, and receiving a challenge by push. */
+/** Challenging a friend, and receiving a challenge by push. */
 public class ChallengeTest extends AppTest {
     static final String SAM = "100000000000002", KIM = "100000000000009";
 

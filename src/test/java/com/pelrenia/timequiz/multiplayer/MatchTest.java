@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 and 7: matches against the robot and against a person through the server stand-in's relay. The app's
+ * Matches against the robot and against a person through the server stand-in's relay. The app's
  * clock is Robolectric's and moves only as the test drives it; the match start and the next question wait on
  * java.util.Timer, in real time.
  */
